@@ -1,0 +1,5 @@
+package com.jalvivo.artistgallery.inter;
+
+public interface OnTextChange {
+    void onTextChange(String text);
+}
