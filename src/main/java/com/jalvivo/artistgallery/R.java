@@ -1047,6 +1047,7 @@ public final class R {
         public static final int close = 2131427329;
         public static final int closeImageView = 2131427713;
         public static final int collector_authen = 2131427464;
+        public static final int container = 2131427345;
         public static final int contact_list = 2131427523;
         public static final int content_container = 2131427522;
         public static final int critics_authen = 2131427463;
@@ -1145,6 +1146,7 @@ public final class R {
         public static final int iv_icon = 2131427561;
         public static final int iv_invitehead = 2131427664;
         public static final int iv_isadd = 2131427667;
+        public static final int iv_location = 2131427986;
         public static final int iv_men = 2131427423;
         public static final int iv_message = 2131427373;
         public static final int iv_message_head = 2131427681;
