@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 						@Override
 						public void onLoginSuccess() {
 							showToast("登录成功！");
-							GalleryFinal.openGalleryMuti(0, GalleryConfig.multiSelectConfig(9, new ArrayList<PhotoInfo>()), new GalleryFinal.OnHanlderResultCallback() {
+							GalleryFinal.openGalleryMuti(0, GalleryConfig.multiSelectConfig(9, new ArrayList<String>()), new GalleryFinal.OnHanlderResultCallback() {
 								public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
 									if (resultList == null || resultList.size() == 0) {
 										showToast("请选择最少一张照片进行发布！");
@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 						}
 					});
 				} else {
-					GalleryFinal.openGalleryMuti(0, GalleryConfig.multiSelectConfig(9, new ArrayList<PhotoInfo>()), new GalleryFinal.OnHanlderResultCallback() {
+					GalleryFinal.openGalleryMuti(0, GalleryConfig.multiSelectConfig(9, new ArrayList<String>()), new GalleryFinal.OnHanlderResultCallback() {
 						public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
 							if (resultList == null || resultList.size() == 0) {
 								showToast("请选择最少一张照片进行发布！");

@@ -13,7 +13,7 @@ import com.jalvivo.artistgallery.R;
 import com.jalvivo.artistgallery.base.BaseActivity;
 import com.jalvivo.artistgallery.base.BaseApplication;
 import com.jalvivo.artistgallery.base.BaseSharePreference;
-import com.jalvivo.artistgallery.bean.GetHxUserinfo;
+import com.jalvivo.artistgallery.bean.UserBean;
 import com.jalvivo.artistgallery.util.FastJsonUtils;
 import com.jalvivo.artistgallery.view.RoundImageView;
 import com.easemob.chat.EMChatManager;
@@ -122,10 +122,10 @@ public class YLXChatMessageActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, String responseString) {
                 super.onSuccess(statusCode, responseString);
-                GetHxUserinfo bean = FastJsonUtils.parseObject(responseString, GetHxUserinfo.class);
+                UserBean bean = FastJsonUtils.parseObject(responseString, UserBean.class);
                 if (bean.getResult() == 1) {
                     mProgress.setVisibility(View.GONE);
-                    GetHxUserinfo.Data data = bean.getData();
+                    UserBean.DataEntity data = bean.getData();
 
                     mUserId = data.getMid();
 

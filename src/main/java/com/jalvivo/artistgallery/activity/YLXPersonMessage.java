@@ -26,7 +26,7 @@ import com.jalvivo.artistgallery.fragment.YLXPersonMessageFragment4;
 import com.jalvivo.artistgallery.util.DialogUtil;
 import com.jalvivo.artistgallery.util.DialogUtil.OnDismissEvent;
 import com.jalvivo.artistgallery.util.FastJsonUtils;
-import com.jalvivo.artistgallery.util.ShareDialogUtils;
+import com.jalvivo.artistgallery.util.ShareUtils;
 import com.jalvivo.artistgallery.view.ViewPagerScroller;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -182,7 +182,7 @@ public class YLXPersonMessage extends BaseActivity implements OnPageChangeListen
                 initLine();
                 mViewPager.setAdapter(setmViewPagerAdapter(new YLXPersonMessagePageAdapter(getSupportFragmentManager(), mFragments)));
                 getmViewPagerAdapter().notifyDataSetChanged();
-                mViewPager.addOnPageChangeListener(YLXPersonMessage.this);
+                mViewPager.setOnPageChangeListener(YLXPersonMessage.this);
                 mViewPager.setCurrentItem(getIntent().getIntExtra("COMMON_INDEX", 0));
                 List<TextView> mTvs = new ArrayList<TextView>();
                 for (TextView t : mTextViews) {
@@ -342,7 +342,7 @@ public class YLXPersonMessage extends BaseActivity implements OnPageChangeListen
 
     private void shareThis() {
         ShareBean bean = getFragment0().getShareBean();
-        ShareDialogUtils.getInstance().share(this, bean);
+        ShareUtils.getInstance().share(this, bean);
     }
 
 }

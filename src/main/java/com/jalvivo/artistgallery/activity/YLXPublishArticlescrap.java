@@ -35,7 +35,7 @@ import com.jalvivo.artistgallery.util.C;
 import com.jalvivo.artistgallery.util.DialogUtil;
 import com.jalvivo.artistgallery.util.FastJsonUtils;
 import com.jalvivo.artistgallery.util.GalleryConfig;
-import com.jalvivo.artistgallery.util.PicUtil;
+import com.jalvivo.artistgallery.util.PicUtils;
 import com.jalvivo.artistgallery.util.UploadmorePic;
 import com.jalvivo.artistgallery.view.MyScrollListView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -580,7 +580,7 @@ public class YLXPublishArticlescrap extends BaseActivity implements
 	private void upFile1() {
 		List<String> allPath = new ArrayList<String>();
 		for (int i = 0; i < mList.size() - 1; i++) {
-			allPath.add(PicUtil.getSmallBitmap(mList.get(i)));
+			allPath.add(PicUtils.getSmallBitmap(mList.get(i)));
 		}
 		if ("".equals(allPath.get(allPath.size() - 1))) {
 			allPath.remove(allPath.size() - 1);
@@ -593,7 +593,7 @@ public class YLXPublishArticlescrap extends BaseActivity implements
 					public void onSuccess(List<GetpicBean> list) {
 						mGetpicList = list;
 						submitData();
-						PicUtil.deleteTempFile(C.getCachePath());
+						PicUtils.deleteTempFile(C.getCachePath());
 					}
 				});
 	}

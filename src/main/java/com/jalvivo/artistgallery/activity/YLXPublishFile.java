@@ -29,7 +29,7 @@ import com.jalvivo.artistgallery.util.C;
 import com.jalvivo.artistgallery.util.CameraforPath;
 import com.jalvivo.artistgallery.util.FastJsonUtils;
 import com.jalvivo.artistgallery.util.GalleryConfig;
-import com.jalvivo.artistgallery.util.PicUtil;
+import com.jalvivo.artistgallery.util.PicUtils;
 import com.jalvivo.artistgallery.util.UploadmorePic;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -339,7 +339,7 @@ public class YLXPublishFile extends BaseActivity {
 	private void upFile1() {
 		List<String> allPath = new ArrayList<String>();
 		for (int i = 0; i < mList.size(); i++) {
-			allPath.add(PicUtil.getSmallBitmap(mList.get(i)));
+			allPath.add(PicUtils.getSmallBitmap(mList.get(i)));
 		}
 		UploadmorePic.getInstance().updateMore(allPath, this, new UploadmorePic.OnPicallUploadSuccess() {
 
@@ -347,7 +347,7 @@ public class YLXPublishFile extends BaseActivity {
 			public void onSuccess(List<GetpicBean> list) {
 				mGetpicList = list;
 				submitData();
-				PicUtil.deleteTempFile(C.getCachePath());
+				PicUtils.deleteTempFile(C.getCachePath());
 			}
 		});
 	}

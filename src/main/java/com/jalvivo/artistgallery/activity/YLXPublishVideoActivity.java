@@ -31,7 +31,7 @@ import com.jalvivo.artistgallery.bean.YLXVideoInfo;
 import com.jalvivo.artistgallery.util.C;
 import com.jalvivo.artistgallery.util.DialogUtil;
 import com.jalvivo.artistgallery.util.FastJsonUtils;
-import com.jalvivo.artistgallery.util.PicUtil;
+import com.jalvivo.artistgallery.util.PicUtils;
 import com.jalvivo.artistgallery.util.UploadmorePic;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -213,7 +213,7 @@ public class YLXPublishVideoActivity extends BaseActivity implements AdapterView
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
@@ -260,7 +260,7 @@ public class YLXPublishVideoActivity extends BaseActivity implements AdapterView
 				if(mSavePathList.size()==2){
 					submitData(mSavePathList.get(0), mSavePathList.get(1));
 				}else{
-					upFile(PicUtil.getSamllBitmap(info.getBitmap()));
+					upFile(PicUtils.getSamllBitmap(info.getBitmap()));
 				}
 			}
 			@Override

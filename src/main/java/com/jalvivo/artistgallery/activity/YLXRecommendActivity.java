@@ -12,7 +12,6 @@ import com.jalvivo.artistgallery.base.BaseActivity;
 import com.jalvivo.artistgallery.base.BaseApplication;
 import com.jalvivo.artistgallery.base.BaseSharePreference;
 import com.jalvivo.artistgallery.bean.MainBean;
-import com.jalvivo.artistgallery.bean.RecommendWorksBean;
 import com.jalvivo.artistgallery.bean.RecommondPersonBean;
 import com.jalvivo.artistgallery.util.FastJsonUtils;
 import com.jalvivo.artistgallery.view.MyListView;
@@ -94,7 +93,7 @@ public class YLXRecommendActivity extends BaseActivity implements YLXMainAdapter
 			@Override
 			public void onSuccess(int arg0, String arg1) {
 				super.onSuccess(arg0, arg1);
-				RecommendWorksBean bean = FastJsonUtils.parseObject(arg1, RecommendWorksBean.class);
+				MainBean bean = FastJsonUtils.parseObject(arg1, MainBean.class);
 				if(bean.getResult()==1){
 				 List<MainBean.DataEntity> list = bean.getData();
 				 if(list!=null&&list.size()>0){

@@ -72,7 +72,7 @@ public class DidnotLoginDialogUtil {
 		v.requestFocusFromTouch();
 		return dialog;
 	}
-	private static void login(String phone, String password,final OnDidnotLoginListener listener,final BaseActivity activity,final Dialog dialog) {
+	public static void login(String phone, String password,final OnDidnotLoginListener listener,final BaseActivity activity,final Dialog dialog) {
 		activity.showProgressDialog();
 		RequestParams params = new RequestParams();
 		params.put("cellphone",phone );
@@ -142,7 +142,8 @@ public class DidnotLoginDialogUtil {
 					public void onFinish() {
 						super.onFinish();
 						activity.disMissDialog();
-						dialog.dismiss();
+						if(dialog!=null)
+							dialog.dismiss();
 					}
 				});
 	}

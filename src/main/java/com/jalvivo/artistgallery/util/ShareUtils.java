@@ -10,10 +10,23 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.jalvivo.artistgallery.R;
+import com.jalvivo.artistgallery.bean.ShareBean;
 
 public class ShareUtils {
 	
 	private Context context;
+	private static ShareUtils instance = new ShareUtils();
+
+	public static ShareUtils getInstance() {
+		return instance;
+	}
+
+	/** 分享 bean 的链接；bean 为空（资料还没加载到）时不分享 */
+	public void share(Activity activity, ShareBean bean) {
+		if (bean != null)
+			share(activity, bean.getUrl());
+	}
+
 	public void share(final Activity activity,final String url){
 		ShareSDK.initSDK(activity);
 		OnekeyShare oks = new OnekeyShare();

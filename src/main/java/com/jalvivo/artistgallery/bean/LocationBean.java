@@ -1,0 +1,7 @@
+package com.jalvivo.artistgallery.bean;
+
+/**
+ * Declared (unused) by the city screens.
+ */
+public class LocationBean {
+}

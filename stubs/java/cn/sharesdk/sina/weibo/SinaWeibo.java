@@ -1,0 +1,7 @@
+// Stand-in for cn.sharesdk.sina.weibo.SinaWeibo (Mob's ShareSDK): the Sina Weibo platform's name.
+package cn.sharesdk.sina.weibo;
+
+public class SinaWeibo {
+
+	public static final String NAME = "SinaWeibo";
+}

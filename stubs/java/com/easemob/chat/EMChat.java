@@ -1,0 +1,19 @@
+// Stand-in for the Easemob IM SDK 2.x entry point: init does nothing, isLoggedIn asks EMChatManager.
+package com.easemob.chat;
+
+import android.content.Context;
+
+public class EMChat {
+	private static EMChat instance = new EMChat();
+
+	public static EMChat getInstance() {
+		return instance;
+	}
+
+	public void init(Context context) {
+	}
+
+	public boolean isLoggedIn() {
+		return EMChatManager.getInstance().getCurrentUser() != null;
+	}
+}
