@@ -40,6 +40,33 @@ public final class Host {
 		return server;
 	}
 
+	/** Registers an account on the backend stand-in and the chat stand-in, as YLXRegister2 does; returns the phone. */
+	public static String account(String phone, String password) {
+		backend();
+		try {
+			com.easemob.chat.EMChatManager.getInstance().createAccountOnServer("hx" + phone, password);
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+					"http://draw.example/index.php?m=Api&c=Draw&a=register").openConnection();
+			c.setDoOutput(true);
+			c.getOutputStream().write(("cellphone=" + phone + "&password=" + password + "&nickname=n" + phone
+					+ "&hx_username=hx" + phone + "&hx_password=" + password).getBytes("UTF-8"));
+			c.getInputStream().close();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		return phone;
+	}
+
+	/** Logs in through the login screen (YLXLogin) as a person would; returns the screen it lands on. */
+	public static Activity login(String phone, String password) {
+		Activity login = launch(com.jalvivo.artistgallery.activity.YLXLogin.class);
+		((com.jalvivo.artistgallery.view.YLXLoginInput) login.findViewById(R.id.ylx_login_phone)).getEditText().setText(phone);
+		((com.jalvivo.artistgallery.view.YLXLoginInput) login.findViewById(R.id.ylx_login_password)).getEditText().setText(password);
+		login.findViewById(R.id.ylx_login_btn).performClick();
+		settle();
+		return follow();
+	}
+
 	/** Runs the main looper until the HTTP answers and other background work have been delivered. */
 	public static void settle() {
 		long end = System.currentTimeMillis() + 10000;
