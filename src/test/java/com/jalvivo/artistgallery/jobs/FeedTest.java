@@ -1,0 +1,160 @@
+package com.jalvivo.artistgallery.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jalvivo.artistgallery.Host;
+import com.jalvivo.artistgallery.R;
+import com.jalvivo.artistgallery.activity.MainActivity;
+import com.youzhiapp.pullrefresh.ui.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+	/** Home feed: first page, paging to the end, pull to refresh, the like broadcast, back twice to leave. */
+	@Test
+	public void feedPagesRefreshesCountsAndLeaves() throws Exception {
+		String[] author = author("13200000051", "pw51");
+		for (int i = 1; i <= 11; i++)
+			work(author, "hB作品" + i);
+		Host.account("13200000052", "pw52");
+		MainActivity main = (MainActivity) login("13200000052", "pw52");
+		PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.mian_pull);
+		final ListView list = pull.getRefreshableView();
+		until(() -> list.getAdapter().getCount() == 10);
+		assertTrue(Host.texts(list.getChildAt(0)).contains("hB作品11"));
+		JSONObject last = api("get_list_index", "mid", "");
+		last = api2("get_list_index&p=" + last.getIntValue("pages"));
+		int total = 10 * (last.getIntValue("pages") - 1) + last.getJSONArray("data").size();
+		while (!Host.texts(pull).contains("没有更多数据了")) {
+			list.setSelection(list.getAdapter().getCount() - 1);
+			Host.settle();
+		}
+		assertEquals(total, list.getAdapter().getCount());
+
+		work(author, "hB新作品");
+		list.setSelection(0);
+		Host.settle();
+		drag(pull, 100, 600);
+		until(() -> list.getAdapter().getCount() == 10 && Host.texts(list.getChildAt(0)).contains("hB新作品"));
+
+		list.getChildAt(0).performClick();
+		Activity details = Host.follow();
+		until(() -> details.findViewById(R.id.title_right_img_left).getVisibility() == View.VISIBLE);
+		details.findViewById(R.id.title_right_img_left).performClick();
+		until(() -> "1".equals(((TextView) list.getChildAt(0).findViewById(R.id.mylx_main_item_like_num)).getText().toString()));
+
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("再次点击退出", ShadowToast.getTextOfLatestToast());
+		assertTrue(!main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.isFinishing());
+	}
+
+	/** Logs in through the login screen; waits for the home feed when the answer comes late. */
+	static Activity login(String phone, String pwd) {
+		Activity a = Host.login(phone, pwd);
+		for (int i = 0; i < 60 && a == null; i++) {
+			Host.settle();
+			a = Host.follow();
+		}
+		return a;
+	}
+
+	/** A finger dragging down the view from y0 to y1. */
+	static void drag(View v, float y0, float y1) {
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y0, 0));
+		for (float y = y0; y <= y1; y += 50)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, y1, 0));
+		Host.settle();
+	}
+
+	// ---- backend helpers: create works as the app posts them ----
+
+	/** Registers and logs in an author on the backend; returns {mid, token, upload response}. */
+	private static String[] author(String phone, String pwd) throws Exception {
+		Host.account(phone, pwd);
+		JSONObject d = api("login", "cellphone", phone, "password", pwd).getJSONObject("data");
+		String mid = d.getJSONObject("list").getString("mid"), token = d.getString("token");
+		return new String[] {mid, token, upload(mid, token)};
+	}
+
+	private static String work(String[] a, String title) throws Exception {
+		api("add_works", "mid", a[0], "token", a[1], "title", title, "scid", "1", "size", "60x80", "createyear", "2020",
+				"is_sell", "0", "atlas", "[" + a[2] + "]");
+		return newest(a[0]);
+	}
+
+	private static String article(String[] a, String title) throws Exception {
+		api("add_article", "mid", a[0], "token", a[1], "title", title, "subtitle", "", "content", "正文");
+		return newest(a[0]);
+	}
+
+	private static String newest(String mid) throws Exception {
+		return api("get_list_homepage", "mid", mid, "userid", mid, "classify", "0").getJSONArray("data").getJSONObject(0)
+				.getString("awid");
+	}
+
+	static JSONObject api2(String action) throws Exception {
+		return JSON.parseObject(post(action, "application/x-www-form-urlencoded", "mid=".getBytes("UTF-8")));
+	}
+
+	static JSONObject api(String action, String... kv) throws Exception {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(java.net.URLEncoder.encode(kv[i + 1], "UTF-8"));
+		return JSON.parseObject(post(action, "application/x-www-form-urlencoded", b.toString().getBytes("UTF-8")));
+	}
+
+	private static String upload(String mid, String token) throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, 1), "png", png);
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		String[][] parts = {{"mid", mid}, {"token", token}, {"act", "2"}, {"type", "1"}};
+		for (String[] p : parts)
+			body.write(("--B\r\nContent-Disposition: form-data; name=\"" + p[0] + "\"\r\n\r\n" + p[1] + "\r\n").getBytes("UTF-8"));
+		body.write("--B\r\nContent-Disposition: form-data; name=\"cover\"; filename=\"a.png\"\r\n\r\n".getBytes("UTF-8"));
+		body.write(png.toByteArray());
+		body.write("\r\n--B--\r\n".getBytes("UTF-8"));
+		return post("upload_img", "multipart/form-data; boundary=B", body.toByteArray());
+	}
+
+	private static String post(String action, String type, byte[] body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://gallery.example/index.php?m=Api&c=Draw&a=" + action).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", type);
+		try (OutputStream o = c.getOutputStream()) {
+			o.write(body);
+		}
+		return new String(c.getInputStream().readAllBytes(), "UTF-8");
+	}
+
+	/** Lets the looper run until the condition holds (HTTP answers come late on a busy machine). */
+	static void until(BooleanSupplier done) {
+		for (int i = 0; i < 60 && !done.getAsBoolean(); i++)
+			Host.settle();
+		assertTrue(done.getAsBoolean());
+	}
+}
