@@ -2,12 +2,16 @@ package com.jalvivo.artistgallery.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -15,11 +19,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalvivo.artistgallery.Host;
 import com.jalvivo.artistgallery.R;
 import com.jalvivo.artistgallery.activity.MainActivity;
+import com.jalvivo.artistgallery.activity.YLXPersonMessage;
 import com.youzhiapp.pullrefresh.ui.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -71,6 +78,55 @@ public class FeedTest {
 		assertTrue(main.isFinishing());
 	}
 
+	/** Search from the feed's search box; the result opens that person's page. */
+	@Test
+	public void searchOpensThePersonPage() throws Exception {
+		Host.account("13200000071", "pw71");
+		MainActivity main = Host.launch(MainActivity.class);
+		EditText box = (EditText) main.findViewById(R.id.ylx_main_et);
+		box.performClick();
+		box.setText("n13200000071");
+		final ExpandableListView found = (ExpandableListView) main.findViewById(R.id.ylx_expandableListView);
+		until(() -> found.getChildCount() == 2 && Host.texts(found.getChildAt(1)).contains("n13200000071"));
+		found.getChildAt(1).performClick();
+		Activity page = Host.follow();
+		assertEquals(YLXPersonMessage.class, page.getClass());
+		assertEquals("n13200000071的空间", ((TextView) page.findViewById(R.id.title_name_text)).getText().toString());
+		until(() -> "粉丝 0".equals(text(page, R.id.ylx_person_message_header_fans_num)));
+	}
+
+	/** The item menu of a followed author's row: recommend the work (once), report the user. */
+	@Test
+	public void recommendsAWorkAndReportsFromTheItemMenu() throws Exception {
+		String[] author = author("13200000091", "pw91"), viewer = author("13200000092", "pw92");
+		String awid = work(author, "hB推荐作品");
+		api("followed", "mid", viewer[0], "userid", author[0], "token", viewer[1]);
+		MainActivity main = (MainActivity) login("13200000092", "pw92");
+		final ListView list = ((PullToRefreshListView) main.findViewById(R.id.mian_pull)).getRefreshableView();
+		until(() -> list.getChildCount() > 0 && Host.texts(list.getChildAt(0)).contains("hB推荐作品"));
+		for (String toast : new String[] {"推荐成功", "已推荐过"}) {
+			list.getChildAt(0).findViewById(R.id.mylx_main_item_addFriend_layout).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.ylx_recommendWorks).performClick();
+			Host.runFor(500);
+			until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+		}
+		assertEquals(awid, api("get_list_recommend_draw", "userid", viewer[0]).getJSONArray("data").getJSONObject(0).getString("awid"));
+
+		list.getChildAt(0).findViewById(R.id.mylx_main_item_addFriend_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ylx_share).performClick();
+		Host.runFor(500);
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("是否确认举报该用户吗？", shadowOf(ask).getMessage().toString());
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.settle();
+		assertEquals("举报成功, 我们会根据您的举报进行查实处罚", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	static String text(Activity a, int id) {
+		TextView t = (TextView) a.findViewById(id);
+		return t == null ? null : t.getText().toString();
+	}
+
 	/** Logs in through the login screen; waits for the home feed when the answer comes late. */
 	static Activity login(String phone, String pwd) {
 		Activity a = Host.login(phone, pwd);
@@ -94,25 +150,25 @@ public class FeedTest {
 	// ---- backend helpers: create works as the app posts them ----
 
 	/** Registers and logs in an author on the backend; returns {mid, token, upload response}. */
-	private static String[] author(String phone, String pwd) throws Exception {
+	static String[] author(String phone, String pwd) throws Exception {
 		Host.account(phone, pwd);
 		JSONObject d = api("login", "cellphone", phone, "password", pwd).getJSONObject("data");
 		String mid = d.getJSONObject("list").getString("mid"), token = d.getString("token");
 		return new String[] {mid, token, upload(mid, token)};
 	}
 
-	private static String work(String[] a, String title) throws Exception {
+	static String work(String[] a, String title) throws Exception {
 		api("add_works", "mid", a[0], "token", a[1], "title", title, "scid", "1", "size", "60x80", "createyear", "2020",
 				"is_sell", "0", "atlas", "[" + a[2] + "]");
 		return newest(a[0]);
 	}
 
-	private static String article(String[] a, String title) throws Exception {
+	static String article(String[] a, String title) throws Exception {
 		api("add_article", "mid", a[0], "token", a[1], "title", title, "subtitle", "", "content", "正文");
 		return newest(a[0]);
 	}
 
-	private static String newest(String mid) throws Exception {
+	static String newest(String mid) throws Exception {
 		return api("get_list_homepage", "mid", mid, "userid", mid, "classify", "0").getJSONArray("data").getJSONObject(0)
 				.getString("awid");
 	}
