@@ -175,6 +175,9 @@ public class YLXRecommendActivity extends BaseActivity implements YLXMainAdapter
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		index = 1;
+		mList.clear();
+		mBottomAdapter.setData(mList);
 		getRecommonPerson();
 		getRecommonWorks();
 	}
