@@ -86,6 +86,7 @@ public class EditIdentifyActivity extends BaseActivity {
 			finishPwdEdit("4");
 			break;
 		case R.id.ll_exit :
+			baseShare.removeAll();
 			ActivityManager.getInstance().removeAll();
 			startActivity(YLXLogin.class);
 			break;

@@ -109,6 +109,7 @@ public class MyActivity extends BaseActivity {
 			startActivity(EditSetActivity.class);
 			break;
 		case R.id.ll_exit:
+			baseShare.removeAll();
 			ActivityManager.getInstance().removeAll();
 			startActivity(YLXLogin.class);
 			break;

@@ -121,6 +121,7 @@ public class YLXRegister2 extends BaseActivity implements OnTextChange {
 							baseShare.savePhone(bean.getData().getCellPhone());
 							baseShare.saveUserPic(bean.getData().getPhotoURL());
 							baseShare.savePassword(password);
+							baseShare.saveNick(mNick.getText());
 							baseShare.saveHx_Username(hxName);
 							baseShare.saveHx_Password(hxPassword);
 							loginHx(hxName, hxPassword);// 环信登录

@@ -1,0 +1,89 @@
+package com.jalvivo.artistgallery.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jalvivo.artistgallery.Host;
+import com.jalvivo.artistgallery.R;
+import com.jalvivo.artistgallery.activity.*;
+import com.jalvivo.artistgallery.base.BaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyPageTest {
+	/** Posts a backend action as another client would; returns its JSON answer. */
+	static JSONObject post(String action, String form) throws Exception {
+		Host.backend();
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+				"http://draw.example/index.php?m=Api&c=Draw&a=" + action).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes("UTF-8"));
+		return JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+	}
+
+	/** Opens an item of the feed's menu (ylx_main_pop) and follows the screen it starts. */
+	static Activity menu(Activity main, int item) {
+		main.findViewById(R.id.ylx_main_menu).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+		return Host.follow();
+	}
+
+	static Class<?> opens(Activity a, int id) {
+		a.findViewById(id).performClick();
+		Intent i = shadowOf(a).getNextStartedActivity();
+		return i == null ? null : i.getComponent() == null ? null : forName(i.getComponent().getClassName());
+	}
+
+	private static Class<?> forName(String n) {
+		try {
+			return Class.forName(n);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void myPageLoggedOutThenLoggedIn() throws Exception {
+		Host.account("13300000101", "pw0101");
+		Host.account("13300000102", "pw0102");
+		// a fan: 13300000102 follows 13300000101
+		JSONObject me = post("login", "cellphone=13300000101&password=pw0101").getJSONObject("data");
+		JSONObject fan = post("login", "cellphone=13300000102&password=pw0102").getJSONObject("data");
+		post("followed", "mid=" + fan.getJSONObject("list").getString("mid") + "&token=" + fan.getString("token")
+				+ "&userid=" + me.getJSONObject("list").getString("mid"));
+
+		Activity out = menu(Host.launch(MainActivity.class), R.id.pop_0);
+		assertEquals(YLXDidnotLoginfromPersonCenter.class, out.getClass());
+		assertEquals(YLXLogin.class, opens(out, R.id.ylx_login_btn));
+		assertEquals(YLXRegister.class, opens(out, R.id.ylx_register_btn));
+
+		Activity my = menu(Host.login("13300000101", "pw0101"), R.id.pop_0);
+		assertEquals(MyActivity.class, my.getClass());
+		assertTrue(Host.texts(my.getWindow().getDecorView()).toString(), Host.texts(my.findViewById(R.id.tv_name)).contains("n13300000101"));
+		assertEquals("1", Host.texts(my.findViewById(R.id.fans_number)).get(0));
+		my.findViewById(R.id.ll_tv_fans).performClick();
+		Activity fans = Host.follow();
+		Host.runFor(200);
+		assertEquals(YLXMyFollow.class, fans.getClass());
+		assertTrue(Host.texts(fans.getWindow().getDecorView()).toString(), Host.texts(fans.getWindow().getDecorView()).contains("n13300000102"));
+		assertEquals(YLXPersonMessage.class, opens(my, R.id.my_image));
+		assertEquals(MessageActivity.class, opens(my, R.id.ll_message));
+		assertEquals(EditProfileActivity.class, opens(my, R.id.ll_edit));
+		assertEquals(EditSetActivity.class, opens(my, R.id.ll_set));
+		my.findViewById(R.id.ll_confirm).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(YLXLogin.class, opens(my, R.id.ll_exit));
+		assertEquals("", BaseApplication.getInstance().getBaseSharePreference().readUserId());
+	}
+}
