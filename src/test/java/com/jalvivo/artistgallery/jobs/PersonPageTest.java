@@ -1,0 +1,64 @@
+package com.jalvivo.artistgallery.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jalvivo.artistgallery.Host;
+import com.jalvivo.artistgallery.R;
+import com.jalvivo.artistgallery.activity.YLXPersonMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonPageTest {
+	@Test
+	public void anotherPersonsPage() throws Exception {
+		Host.account("13300000111", "pw0111");
+		Host.account("13300000112", "pw0112");
+		JSONObject other = MyPageTest.post("login", "cellphone=13300000112&password=pw0112").getJSONObject("data");
+		String id = other.getJSONObject("list").getString("mid"), auth = "mid=" + id + "&token=" + other.getString("token");
+		MyPageTest.post("change_member_info", auth + "&act=4&txt=sign112");
+		MyPageTest.post("change_member_info", auth + "&act=7&txt=school112");
+		MyPageTest.post("custom", auth + "&act=2&txt=0");
+		Host.login("13300000111", "pw0111");
+
+		Activity page = Host.launch(YLXPersonMessage.class, new Intent(RuntimeEnvironment.getApplication(), YLXPersonMessage.class)
+				.putExtra("COMMON_KEY", id).putExtra("COMMON_EXTRA", "n13300000112"));
+		Host.runFor(200);
+		String shown = Host.texts(page.getWindow().getDecorView()).toString();
+		assertTrue(shown, shown.contains("n13300000112的空间") && shown.contains("sign112") && shown.contains("粉丝 0"));
+		assertEquals(View.VISIBLE, page.findViewById(R.id.ylx_person_message_1).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.ylx_person_message_2).getVisibility());
+		page.findViewById(R.id.ylx_person_message_4).performClick();
+		Host.runFor(1000);
+		shown = Host.texts(page.getWindow().getDecorView()).toString();
+		assertTrue(shown, shown.contains("school112"));
+
+		page.findViewById(R.id.title_right_img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ylx_dialog_recommond).performClick();
+		Host.runFor(1000);
+		assertEquals("推荐成功", ShadowToast.getTextOfLatestToast());
+
+		page.findViewById(R.id.title_right_img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ylx_dialog_shared).performClick();
+		Host.runFor(1000);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+		Host.settle();
+		ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/u/" + id));
+	}
+}
