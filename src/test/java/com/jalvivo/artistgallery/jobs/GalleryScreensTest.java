@@ -1,0 +1,77 @@
+package com.jalvivo.artistgallery.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.jalvivo.artistgallery.Host;
+import com.jalvivo.artistgallery.R;
+import com.jalvivo.artistgallery.activity.ArticleActivity;
+import com.jalvivo.artistgallery.activity.EditWechatActivity;
+import com.jalvivo.artistgallery.activity.Exhibition;
+import com.jalvivo.artistgallery.activity.HistoryGalleryActivity;
+import com.jalvivo.artistgallery.activity.InvitedArtistActivity;
+import com.jalvivo.artistgallery.activity.InvitedWorkActivity;
+import com.jalvivo.artistgallery.activity.NewExhibition;
+import com.jalvivo.artistgallery.activity.OnSaleActivity;
+import com.jalvivo.artistgallery.activity.YLXLargeImageforNetwork;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalleryScreensTest {
+	private static List<String> texts(Activity a) {
+		return Host.texts(a.getWindow().getDecorView());
+	}
+
+	@Test
+	public void galleryScreensOpenAndShowTheirContent() {
+		Host.backend();
+		Activity history = Host.launch(HistoryGalleryActivity.class);
+		assertTrue(texts(history).containsAll(Arrays.asList("塞纳河畔水墨情", "文章", "展厅", "在售作品", "合作画廊")));
+		GridView sale = (GridView) history.findViewById(R.id.gv_his_sale);
+		assertEquals(6, sale.getAdapter().getCount());
+		((ViewGroup) sale.getAdapter().getView(0, null, sale)).getChildAt(0).performClick();
+		Activity onSale = Host.follow();
+		assertEquals(OnSaleActivity.class, onSale.getClass());
+		assertTrue(texts(onSale).contains("在售作品"));
+		history.findViewById(R.id.rl_his_artical).performClick();
+		Activity article = Host.follow();
+		assertEquals(ArticleActivity.class, article.getClass());
+		assertTrue(texts(article).contains("当代水墨作品巴黎联展"));
+		history.findViewById(R.id.rl_his_zhanting).performClick();
+		Activity hall = Host.follow();
+		assertEquals(Exhibition.class, hall.getClass());
+		hall.findViewById(R.id.ll_artist).performClick();
+		assertEquals("点击了文章", ShadowToast.getTextOfLatestToast());
+		ViewGroup pictures = (ViewGroup) hall.findViewById(R.id.ll_iv_content);
+		assertEquals(5, pictures.getChildCount());
+		((ViewGroup) pictures.getChildAt(2)).getChildAt(0).performClick();
+		assertEquals(YLXLargeImageforNetwork.class, Host.follow().getClass());
+
+		Activity created = Host.launch(NewExhibition.class);
+		created.findViewById(R.id.ll_invite).performClick();
+		Activity artists = Host.follow();
+		assertEquals(InvitedArtistActivity.class, artists.getClass());
+		assertEquals(Arrays.asList("邀请艺术家", "Adfjij idfjs", "查看作品", "已邀请", "Adfjij idfjs", "查看作品", "邀请"), texts(artists).subList(0, 7));
+		assertEquals(20, ((ListView) artists.findViewById(R.id.lv_inviteartist)).getAdapter().getCount());
+		created.findViewById(R.id.ll_works).performClick();
+		Activity works = Host.follow();
+		assertEquals(InvitedWorkActivity.class, works.getClass());
+		assertTrue(texts(works).contains("邀借作品"));
+
+		Activity wechat = Host.launch(EditWechatActivity.class);
+		wechat.findViewById(R.id.btn_bindding).performClick();
+		assertEquals("绑定微信", ShadowToast.getTextOfLatestToast());
+	}
+}
