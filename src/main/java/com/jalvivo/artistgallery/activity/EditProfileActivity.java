@@ -97,7 +97,7 @@ public class EditProfileActivity extends BaseActivity {
 		tv_tag.setText(baseShare.readTag().equals("")?"点击设置个人签名":baseShare.readTag());
 		tv_email.setText(baseShare.readEmail().equals("")?"点击设置邮箱":baseShare.readEmail());
 		tv_school.setText(baseShare.readSchool().equals("")?"点击设置学校":baseShare.readSchool());
-		tv_attend.setText(baseShare.readSummer().equals("")?"点击添加参展经历":"");
+		tv_attend.setText(baseShare.readSummer().equals("")?"点击添加参展经历":baseShare.readSummer());
 		tv_wechat.setText(baseShare.readWechat().equals("")?"点击绑定微信号":baseShare.readWechat());
 		
 		initHeadPic();
