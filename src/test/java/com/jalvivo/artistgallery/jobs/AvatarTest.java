@@ -49,7 +49,7 @@ public class AvatarTest {
 		javax.imageio.ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", new File(pics, "face.png"));
 		Host.account("13300000121", "pw0121");
 		String mid = MyPageTest.post("login", "cellphone=13300000121&password=pw0121").getJSONObject("data").getJSONObject("list").getString("mid");
-		Activity my = MyPageTest.menu(Host.login("13300000121", "pw0121"), R.id.pop_0);
+		Activity my = MyPageTest.menu(MyPageTest.login("13300000121", "pw0121"), R.id.pop_0);
 
 		my.findViewById(R.id.my_image).performClick();
 		Activity page = Host.follow();

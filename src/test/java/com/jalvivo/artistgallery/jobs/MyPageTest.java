@@ -32,6 +32,23 @@ public class MyPageTest {
 		return JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
 	}
 
+	/** Settles the main looper until `done` holds (HTTP answers may come late on a busy machine), at most about 20 s. */
+	static void until(java.util.function.BooleanSupplier done) {
+		for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+			Host.settle();
+		}
+	}
+
+	/** Host.login, waiting for the chat login's thread before following the screen it opens. */
+	static Activity login(String phone, String password) {
+		Activity login = Host.launch(YLXLogin.class);
+		((com.jalvivo.artistgallery.view.YLXLoginInput) login.findViewById(R.id.ylx_login_phone)).getEditText().setText(phone);
+		((com.jalvivo.artistgallery.view.YLXLoginInput) login.findViewById(R.id.ylx_login_password)).getEditText().setText(password);
+		login.findViewById(R.id.ylx_login_btn).performClick();
+		until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return Host.follow();
+	}
+
 	/** Opens an item of the feed's menu (ylx_main_pop) and follows the screen it starts. */
 	static Activity menu(Activity main, int item) {
 		main.findViewById(R.id.ylx_main_menu).performClick();
@@ -68,7 +85,7 @@ public class MyPageTest {
 		assertEquals(YLXLogin.class, opens(out, R.id.ylx_login_btn));
 		assertEquals(YLXRegister.class, opens(out, R.id.ylx_register_btn));
 
-		Activity my = menu(Host.login("13300000101", "pw0101"), R.id.pop_0);
+		Activity my = menu(login("13300000101", "pw0101"), R.id.pop_0);
 		assertEquals(MyActivity.class, my.getClass());
 		assertTrue(Host.texts(my.getWindow().getDecorView()).toString(), Host.texts(my.findViewById(R.id.tv_name)).contains("n13300000101"));
 		assertEquals("1", Host.texts(my.findViewById(R.id.fans_number)).get(0));

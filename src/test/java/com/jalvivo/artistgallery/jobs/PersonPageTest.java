@@ -34,7 +34,7 @@ public class PersonPageTest {
 		MyPageTest.post("change_member_info", auth + "&act=4&txt=sign112");
 		MyPageTest.post("change_member_info", auth + "&act=7&txt=school112");
 		MyPageTest.post("custom", auth + "&act=2&txt=0");
-		Host.login("13300000111", "pw0111");
+		MyPageTest.login("13300000111", "pw0111");
 
 		Activity page = Host.launch(YLXPersonMessage.class, new Intent(RuntimeEnvironment.getApplication(), YLXPersonMessage.class)
 				.putExtra("COMMON_KEY", id).putExtra("COMMON_EXTRA", "n13300000112"));

@@ -43,7 +43,7 @@ public class ProfileEditTest {
 	@Test
 	public void editsEachFieldOfTheProfile() throws Exception {
 		Host.account("13300000231", "pw0231");
-		Activity my = MyPageTest.menu(Host.login("13300000231", "pw0231"), R.id.pop_0);
+		Activity my = MyPageTest.menu(MyPageTest.login("13300000231", "pw0231"), R.id.pop_0);
 		Activity editor = open(my, R.id.ll_edit);
 		assertTrue(edit(editor, R.id.ll_name, R.id.et_name, "name231").isFinishing());
 		Activity sex = open(editor, R.id.ll_sex);
