@@ -12,6 +12,7 @@ import com.jalvivo.artistgallery.base.BaseApplication;
 import com.jalvivo.artistgallery.base.BaseSharePreference;
 import com.jalvivo.artistgallery.bean.MainHeaderBean;
 import com.jalvivo.artistgallery.util.ActivityManager;
+import com.jalvivo.artistgallery.util.ConfirmUtils;
 import com.jalvivo.artistgallery.util.FastJsonUtils;
 import com.jalvivo.artistgallery.view.AuthenticitionDialog;
 import com.easemob.chat.EMChatManager;
@@ -24,7 +25,7 @@ import com.youzhiapp.network.utils.AsyncHttpUtil;
  * */
 public class MyActivity extends BaseActivity {
 	private ImageView my_image;
-	private TextView tv_name, attention_number, fans_number;
+	private TextView tv_name, attention_number, fans_number, tv_authener;
 	private View mHaveNewMessage;
 	private BaseSharePreference baseShare;
 
@@ -43,6 +44,7 @@ public class MyActivity extends BaseActivity {
 		attention_number = (TextView) findViewById(R.id.attention_number);
 		fans_number = (TextView) findViewById(R.id.fans_number);
 		mHaveNewMessage = findViewById(R.id.lx_have_new_message_top);
+		tv_authener = (TextView) findViewById(R.id.tv_authener);
 		setViewClick(R.id.ll_tv_atten);
 		setViewClick(R.id.ll_tv_fans);
 		setViewClick(R.id.ll_message);
@@ -59,6 +61,15 @@ public class MyActivity extends BaseActivity {
 		tv_name.setText(baseShare.readNick());
 		mHaveNewMessage.setVisibility(EMChatManager.getInstance().getUnreadMsgsCount() > 0 ? View.VISIBLE : View.GONE);
 		getHeaderMessage();
+		// 认证状态：可否申请与显示的身份
+		ConfirmUtils confirm = new ConfirmUtils();
+		confirm.SetOkConfirm(new ConfirmUtils.OkConfirm() {
+			@Override
+			public void okle(String str) {
+				tv_authener.setText(str);
+			}
+		});
+		confirm.isConfirmState();
 	}
 
 	/**

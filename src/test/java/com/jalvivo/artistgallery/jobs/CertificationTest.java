@@ -1,0 +1,96 @@
+package com.jalvivo.artistgallery.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.jalvivo.artistgallery.Host;
+import com.jalvivo.artistgallery.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class CertificationTest {
+	/** The certification dialog of the "my" page, then one of its choices. */
+	private static Activity choose(Activity my, int choice) {
+		my.findViewById(R.id.ll_confirm).performClick();
+		ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+		return Host.follow();
+	}
+
+	private static Activity fill(Activity a, String name) {
+		int[] ids = {R.id.et_name, R.id.et_phoho, R.id.et_wechat, R.id.et_school, R.id.his_prifile};
+		String[] texts = {name, "13300000251", "wx251", "school251", "about " + name};
+		for (int i = 0; i < ids.length; i++)
+			((EditText) a.findViewById(ids[i])).setText(texts[i]);
+		return a;
+	}
+
+	private static String push(Activity a) {
+		a.findViewById(R.id.tv_push).performClick();
+		MyPageTest.until(() -> a.isFinishing());
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	private static <T extends View> T find(View v, Class<T> c) {
+		if (c.isInstance(v))
+			return c.cast(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T t = find(((ViewGroup) v).getChildAt(i), c);
+			if (t != null)
+				return t;
+		}
+		return null;
+	}
+
+	@Test
+	public void appliesAsArtistCriticAndCollector() throws Exception {
+		File pics = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		pics.mkdirs();
+		javax.imageio.ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", new File(pics, "work.png"));
+		Host.account("13300000251", "pw0251");
+		Activity main = MyPageTest.login("13300000251", "pw0251");
+		Activity my = MyPageTest.menu(main, R.id.pop_0);
+
+		Activity artist = fill(choose(my, R.id.artist_authen), "artist251");
+		artist.findViewById(R.id.tv_push).performClick();
+		assertEquals("至少上传一张照片", ShadowToast.getTextOfLatestToast());
+		((GridView) artist.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+		View picker = Host.follow().getWindow().getDecorView();
+		find(picker, GridView.class).performItemClick(null, 0, 0);
+		find(picker, Button.class).performClick();
+		assertEquals("提交信息成功", push(artist));
+
+		Activity critic = fill(choose(my, R.id.critics_authen), "critic251");
+		((EditText) critic.findViewById(R.id.tv_http)).setText("http://example.com/a251");
+		assertEquals("提交认证成功", push(critic));
+
+		Activity collector = fill(choose(my, R.id.collector_authen), "collector251");
+		collector.findViewById(R.id.price_2).performClick();
+		collector.findViewById(R.id.tv_push).performClick();
+		assertEquals("请选择关注艺术品类型", ShadowToast.getTextOfLatestToast());
+		collector.findViewById(R.id.types_3).performClick();
+		assertEquals("提交信息成功", push(collector));
+
+		Activity again = MyPageTest.menu(main, R.id.pop_0);
+		TextView state = (TextView) again.findViewById(R.id.tv_authener);
+		MyPageTest.until(() -> state.getText().toString().contains("藏家"));
+		assertEquals("艺术家(审核中)  策评人(审核中)  藏家(审核中)", state.getText().toString().trim());
+		choose(again, R.id.artist_authen);
+		assertEquals("请勿重复认证", ShadowToast.getTextOfLatestToast());
+	}
+}
