@@ -37,7 +37,7 @@ public class AvatarTest {
 		grid.performItemClick(null, 0, 0);
 		shadowOf(screen).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		ShadowDialog.getLatestDialog().findViewById(R.id.save_pic).performClick();
-		Host.settle();
+		MyPageTest.until(() -> "头像更换成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("头像更换成功！", ShadowToast.getTextOfLatestToast());
 		return BaseApplication.getInstance().getBaseSharePreference().readUserPic();
 	}
@@ -54,6 +54,7 @@ public class AvatarTest {
 		my.findViewById(R.id.my_image).performClick();
 		Activity page = Host.follow();
 		Host.runFor(200);
+		MyPageTest.until(() -> Host.texts(page.getWindow().getDecorView()).contains("粉丝 0"));
 		String first = change(page, page.findViewById(R.id.ylx_person_message_header_roundpic));
 		assertEquals(first, MyPageTest.post("homepage", "userid=" + mid).getJSONObject("data").getString("PhotoURL"));
 

@@ -87,15 +87,17 @@ public class MyPageTest {
 
 		Activity my = menu(login("13300000101", "pw0101"), R.id.pop_0);
 		assertEquals(MyActivity.class, my.getClass());
-		assertTrue(Host.texts(my.getWindow().getDecorView()).toString(), Host.texts(my.findViewById(R.id.tv_name)).contains("n13300000101"));
-		assertEquals("1", Host.texts(my.findViewById(R.id.fans_number)).get(0));
+		until(() -> Host.texts(my.findViewById(R.id.fans_number)).contains("1"));
+		assertEquals("[n13300000101, 0, 关注, 1, 粉丝]", Host.texts(my.findViewById(R.id.tv_name).getRootView()).subList(1, 6).toString());
 		my.findViewById(R.id.ll_tv_fans).performClick();
 		Activity fans = Host.follow();
 		Host.runFor(200);
+		until(() -> Host.texts(fans.getWindow().getDecorView()).contains("n13300000102"));
 		assertEquals(YLXMyFollow.class, fans.getClass());
 		assertTrue(Host.texts(fans.getWindow().getDecorView()).toString(), Host.texts(fans.getWindow().getDecorView()).contains("n13300000102"));
 		assertEquals(YLXPersonMessage.class, opens(my, R.id.my_image));
-		assertEquals(MessageActivity.class, opens(my, R.id.ll_message));
+		my.findViewById(R.id.ll_message).performClick();
+		assertTrue(Host.texts(Host.follow().getWindow().getDecorView()).contains("消息"));
 		assertEquals(EditProfileActivity.class, opens(my, R.id.ll_edit));
 		assertEquals(EditSetActivity.class, opens(my, R.id.ll_set));
 		my.findViewById(R.id.ll_confirm).performClick();

@@ -39,18 +39,21 @@ public class PersonPageTest {
 		Activity page = Host.launch(YLXPersonMessage.class, new Intent(RuntimeEnvironment.getApplication(), YLXPersonMessage.class)
 				.putExtra("COMMON_KEY", id).putExtra("COMMON_EXTRA", "n13300000112"));
 		Host.runFor(200);
+		MyPageTest.until(() -> Host.texts(page.getWindow().getDecorView()).contains("粉丝 0"));
 		String shown = Host.texts(page.getWindow().getDecorView()).toString();
 		assertTrue(shown, shown.contains("n13300000112的空间") && shown.contains("sign112") && shown.contains("粉丝 0"));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.ylx_person_message_1).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.ylx_person_message_2).getVisibility());
 		page.findViewById(R.id.ylx_person_message_4).performClick();
 		Host.runFor(1000);
+		MyPageTest.until(() -> Host.texts(page.getWindow().getDecorView()).toString().contains("school112"));
 		shown = Host.texts(page.getWindow().getDecorView()).toString();
 		assertTrue(shown, shown.contains("school112"));
 
 		page.findViewById(R.id.title_right_img).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ylx_dialog_recommond).performClick();
 		Host.runFor(1000);
+		MyPageTest.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("推荐成功", ShadowToast.getTextOfLatestToast());
 
 		page.findViewById(R.id.title_right_img).performClick();

@@ -29,14 +29,16 @@ public class ProfileEditTest {
 		Activity screen = open(editor, row);
 		if (field != 0)
 			((EditText) screen.findViewById(field)).setText(text);
+		ShadowToast.reset();
 		screen.findViewById(R.id.title_right_text).performClick();
-		Host.settle();
+		MyPageTest.until(() -> screen.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
 		return screen;
 	}
 
 	private static Activity pick(Activity list, int position) {
+		MyPageTest.until(() -> ((ListView) list.findViewById(R.id.lv_city_item)).getAdapter().getCount() > 1);
 		((ListView) list.findViewById(R.id.lv_city_item)).performItemClick(null, position, 0);
-		Host.settle();
+		MyPageTest.until(() -> org.robolectric.Shadows.shadowOf(list.getApplication()).peekNextStartedActivity() != null);
 		return Host.follow();
 	}
 
@@ -49,7 +51,7 @@ public class ProfileEditTest {
 		Activity sex = open(editor, R.id.ll_sex);
 		sex.findViewById(R.id.ll_women).performClick();
 		sex.findViewById(R.id.title_right_text).performClick();
-		Host.settle();
+		MyPageTest.until(() -> sex.isFinishing());
 		assertTrue(sex.isFinishing());
 		assertTrue(edit(editor, R.id.ll_tag, R.id.et_tag, "tag231").isFinishing());
 		assertFalse(edit(editor, R.id.ll_email, R.id.et_name, "mail231@").isFinishing());

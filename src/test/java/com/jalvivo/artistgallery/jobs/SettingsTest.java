@@ -45,11 +45,11 @@ public class SettingsTest {
 		// tabs: the articles tab, shown and then hidden
 		Activity tabs = open(set, R.id.ll_identify);
 		tabs.findViewById(R.id.ll_article).performClick();
-		Host.settle();
+		MyPageTest.until(() -> text(tabs, R.id.tv_article).equals("显示"));
 		assertEquals("显示", text(tabs, R.id.tv_article));
 		assertEquals("1", MyPageTest.post("get_homepage_open", "userid=" + mid).getString("Isart"));
 		tabs.findViewById(R.id.ll_article).performClick();
-		Host.settle();
+		MyPageTest.until(() -> text(tabs, R.id.tv_article).equals("隐藏"));
 		assertEquals("隐藏", text(tabs, R.id.tv_article));
 		assertEquals("0", MyPageTest.post("get_homepage_open", "userid=" + mid).getString("Isart"));
 
@@ -62,7 +62,7 @@ public class SettingsTest {
 		assertEquals("新密码不一致", ShadowToast.getTextOfLatestToast());
 		((EditText) pwd.findViewById(R.id.et_password2)).setText("new0241");
 		pwd.findViewById(R.id.title_right_text).performClick();
-		Host.settle();
+		MyPageTest.until(() -> pwd.isFinishing());
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(pwd.isFinishing());
 		assertEquals(1, MyPageTest.post("login", "cellphone=13300000241&password=new0241").getIntValue("result"));
