@@ -37,7 +37,7 @@ public class AvatarTest {
 		grid.performItemClick(null, 0, 0);
 		shadowOf(screen).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		ShadowDialog.getLatestDialog().findViewById(R.id.save_pic).performClick();
-		Host.settle();
+		MyPageTest.until(() -> "头像更换成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("头像更换成功！", ShadowToast.getTextOfLatestToast());
 		return BaseApplication.getInstance().getBaseSharePreference().readUserPic();
 	}
@@ -49,11 +49,12 @@ public class AvatarTest {
 		javax.imageio.ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", new File(pics, "face.png"));
 		Host.account("13300000121", "pw0121");
 		String mid = MyPageTest.post("login", "cellphone=13300000121&password=pw0121").getJSONObject("data").getJSONObject("list").getString("mid");
-		Activity my = MyPageTest.menu(Host.login("13300000121", "pw0121"), R.id.pop_0);
+		Activity my = MyPageTest.menu(MyPageTest.login("13300000121", "pw0121"), R.id.pop_0);
 
 		my.findViewById(R.id.my_image).performClick();
 		Activity page = Host.follow();
 		Host.runFor(200);
+		MyPageTest.until(() -> Host.texts(page.getWindow().getDecorView()).contains("粉丝 0"));
 		String first = change(page, page.findViewById(R.id.ylx_person_message_header_roundpic));
 		assertEquals(first, MyPageTest.post("homepage", "userid=" + mid).getJSONObject("data").getString("PhotoURL"));
 

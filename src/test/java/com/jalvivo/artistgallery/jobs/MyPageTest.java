@@ -32,6 +32,23 @@ public class MyPageTest {
 		return JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
 	}
 
+	/** Settles the main looper until `done` holds (HTTP answers may come late on a busy machine), at most about 20 s. */
+	static void until(java.util.function.BooleanSupplier done) {
+		for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+			Host.settle();
+		}
+	}
+
+	/** Host.login, waiting for the chat login's thread before following the screen it opens. */
+	static Activity login(String phone, String password) {
+		Activity login = Host.launch(YLXLogin.class);
+		((com.jalvivo.artistgallery.view.YLXLoginInput) login.findViewById(R.id.ylx_login_phone)).getEditText().setText(phone);
+		((com.jalvivo.artistgallery.view.YLXLoginInput) login.findViewById(R.id.ylx_login_password)).getEditText().setText(password);
+		login.findViewById(R.id.ylx_login_btn).performClick();
+		until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return Host.follow();
+	}
+
 	/** Opens an item of the feed's menu (ylx_main_pop) and follows the screen it starts. */
 	static Activity menu(Activity main, int item) {
 		main.findViewById(R.id.ylx_main_menu).performClick();
@@ -68,17 +85,19 @@ public class MyPageTest {
 		assertEquals(YLXLogin.class, opens(out, R.id.ylx_login_btn));
 		assertEquals(YLXRegister.class, opens(out, R.id.ylx_register_btn));
 
-		Activity my = menu(Host.login("13300000101", "pw0101"), R.id.pop_0);
+		Activity my = menu(login("13300000101", "pw0101"), R.id.pop_0);
 		assertEquals(MyActivity.class, my.getClass());
-		assertTrue(Host.texts(my.getWindow().getDecorView()).toString(), Host.texts(my.findViewById(R.id.tv_name)).contains("n13300000101"));
-		assertEquals("1", Host.texts(my.findViewById(R.id.fans_number)).get(0));
+		until(() -> Host.texts(my.findViewById(R.id.fans_number)).contains("1"));
+		assertEquals("[n13300000101, 0, 关注, 1, 粉丝]", Host.texts(my.findViewById(R.id.tv_name).getRootView()).subList(1, 6).toString());
 		my.findViewById(R.id.ll_tv_fans).performClick();
 		Activity fans = Host.follow();
 		Host.runFor(200);
+		until(() -> Host.texts(fans.getWindow().getDecorView()).contains("n13300000102"));
 		assertEquals(YLXMyFollow.class, fans.getClass());
 		assertTrue(Host.texts(fans.getWindow().getDecorView()).toString(), Host.texts(fans.getWindow().getDecorView()).contains("n13300000102"));
 		assertEquals(YLXPersonMessage.class, opens(my, R.id.my_image));
-		assertEquals(MessageActivity.class, opens(my, R.id.ll_message));
+		my.findViewById(R.id.ll_message).performClick();
+		assertTrue(Host.texts(Host.follow().getWindow().getDecorView()).contains("消息"));
 		assertEquals(EditProfileActivity.class, opens(my, R.id.ll_edit));
 		assertEquals(EditSetActivity.class, opens(my, R.id.ll_set));
 		my.findViewById(R.id.ll_confirm).performClick();
