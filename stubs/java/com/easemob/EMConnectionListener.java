@@ -1,5 +1,5 @@
-// Stand-in for the Easemob IM SDK 2.x connection listener: onConnected after each login; onDisconnected
-// (-1023 account removed, -1014 logged in elsewhere) never happens with the in-process service.
+// Stand-in for the Easemob IM SDK 2.x connection listener: onConnected after each login; onDisconnected(-1014) when
+// the account logs in on another device (EMChatManager.loginOnOtherDevice).
 package com.easemob;
 
 public interface EMConnectionListener {

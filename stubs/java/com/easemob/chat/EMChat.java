@@ -1,4 +1,5 @@
-// Stand-in for the Easemob IM SDK 2.x entry point: init does nothing, isLoggedIn asks EMChatManager.
+// Stand-in for the Easemob IM SDK 2.x entry point: init starts this process's client afresh (logged out, no listeners;
+// accounts and messages stay with the in-process service), isLoggedIn asks EMChatManager.
 package com.easemob.chat;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ public class EMChat {
 	}
 
 	public void init(Context context) {
+		EMChatManager.getInstance().startClient();
 	}
 
 	public boolean isLoggedIn() {

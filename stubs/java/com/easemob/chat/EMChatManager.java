@@ -1,7 +1,9 @@
 // Stand-in for the Easemob IM SDK 2.x chat manager: an in-process chat service shared by the whole process.
 // Accounts, the logged-in user, each user's conversations, and the messages not yet handed to their receiver.
 // A message reaches its receiver when the receiver is logged in and an EMEventListener is registered (at send,
-// login or registration): every listener gets EventNewMessage on the main thread.
+// login or registration): every listener gets EventNewMessage on the main thread. The service's side of another
+// device: loginOnOtherDevice logs that device in; the client logged in here as the same user is disconnected with
+// -1014, as the real service does.
 package com.easemob.chat;
 
 import android.os.Handler;
@@ -62,6 +64,26 @@ public class EMChatManager {
 				deliver();
 			}
 		}).start();
+	}
+
+	/** A new process's client: nobody logged in, no listeners. */
+	synchronized void startClient() {
+		currentUser = null;
+		eventListeners.clear();
+		connectionListeners.clear();
+	}
+
+	/** The service's side: another device logs in as username; this client, logged in as the same user, is disconnected. */
+	public void loginOnOtherDevice(String username, String password) {
+		List<EMConnectionListener> listeners;
+		synchronized (this) {
+			if (!checkAccount(username, password) || !username.equals(currentUser))
+				return;
+			currentUser = null;
+			listeners = new ArrayList<EMConnectionListener>(connectionListeners);
+		}
+		for (EMConnectionListener l : listeners)
+			l.onDisconnected(-1014);
 	}
 
 	public void logout() {

@@ -1,6 +1,7 @@
 // Stand-in for EaseUI 2.x's EaseChatFragment as modified by this app (OnNewMessage is the app's): a minimal chat
 // screen built in code for the peer given by the arguments' "userId": a title bar (peer's nick, a right icon that
-// calls onRightImageClick), the conversation's messages, a text box and a send button.
+// calls onRightImageClick), the conversation's messages (each with its sender's avatar, which calls onAvatarClick),
+// a text box and a send button.
 package com.easemob.easeui.ui;
 
 import android.content.Context;
@@ -72,7 +73,21 @@ public class EaseChatFragment extends Fragment {
 		titleBar.addView(right);
 		root.addView(titleBar);
 		ListView list = new ListView(c);
-		adapter = new ArrayAdapter<String>(c, android.R.layout.simple_list_item_1);
+		adapter = new ArrayAdapter<String>(c, android.R.layout.simple_list_item_1) {
+			@Override
+			public View getView(final int position, View convertView, ViewGroup parent) {
+				LinearLayout row = new LinearLayout(getContext());
+				ImageView avatar = new ImageView(getContext());
+				avatar.setImageResource(android.R.drawable.sym_def_app_icon);
+				avatar.setOnClickListener(v -> {
+					if (chatFragmentListener != null)
+						chatFragmentListener.onAvatarClick(messages.get(position).getFrom());
+				});
+				row.addView(avatar);
+				row.addView(super.getView(position, null, row), new LinearLayout.LayoutParams(0, -2, 1));
+				return row;
+			}
+		};
 		list.setAdapter(adapter);
 		list.setOnItemClickListener((parent, view, position, id) -> {
 			if (chatFragmentListener != null)

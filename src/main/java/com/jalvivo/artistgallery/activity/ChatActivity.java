@@ -159,7 +159,8 @@ public class ChatActivity extends EaseBaseActivity implements EaseChatFragment.E
 
     @Override
     public void onAvatarClick(String username) {
-        username.equals(mShare.readHx_Username());
+        if (!username.equals(mShare.readHx_Username()))
+            goMySetActivity();
     }
 
 

@@ -94,6 +94,7 @@ public class DidnotLoginDialogUtil {
 								baseShare.saveHx_Username(data1.getData().getList().getHx_username());
 								baseShare.saveHx_Password(data1.getData().getList().getHx_password());
 								baseShare.savePassword(pwd);
+								baseShare.saveNick(data1.getData().getList().getNickName());
 								EMChatManager.getInstance().login(data1.getData().getList().getHx_username(), data1.getData().getList().getHx_password(), new EMCallBack() {
 
 									@Override
