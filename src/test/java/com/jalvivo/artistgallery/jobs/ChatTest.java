@@ -48,6 +48,16 @@ public class ChatTest {
 		}
 	}
 
+	/** Host.login, waiting on for a slow answer (Host.settle may return before the server answers). */
+	static Activity login(String phone, String pwd) {
+		Activity a = Host.login(phone, pwd);
+		for (int i = 0; a == null && i < 50; i++) {
+			Host.settle();
+			a = Host.follow();
+		}
+		return a;
+	}
+
 	/** What Android reports as the front activity of the app's task. */
 	static void front(Class<?> c) {
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -87,12 +97,12 @@ public class ChatTest {
 		Host.account("13500000211", "pw211");
 		Host.account("13500000212", "pw212");
 		front(com.jalvivo.artistgallery.activity.MainActivity.class);
-		Host.login("13500000211", "pw211");
+		login("13500000211", "pw211");
 		Activity chat = send("13500000212", "pw212", "你好，想看看你的画");
 		assertEquals(ChatActivity.class, chat.getClass());
 		assertTrue(Host.texts(chat.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("n13500000212", "n13500000211：你好，想看看你的画")));
 
-		Host.login("13500000212", "pw212");
+		login("13500000212", "pw212");
 		Host.launch(MyActivity.class).findViewById(R.id.ll_message).performClick();
 		Activity messages = Host.follow();
 		assertEquals(MessageActivity.class, messages.getClass());

@@ -30,7 +30,7 @@ public class TribeSeatTest {
 	@Test
 	public void takesASeatFromTheTribeMap() throws Exception {
 		Host.account("13500000261", "pw261");
-		Activity main = Host.login("13500000261", "pw261");
+		Activity main = ChatTest.login("13500000261", "pw261");
 		main.findViewById(R.id.ylx_go_junsi).performClick();
 		Activity web = Host.follow();
 		WebView view = (WebView) web.findViewById(R.id.base_web_view);

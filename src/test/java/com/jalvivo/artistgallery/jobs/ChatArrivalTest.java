@@ -1,0 +1,87 @@
+package com.jalvivo.artistgallery.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.jalvivo.artistgallery.Host;
+import com.jalvivo.artistgallery.R;
+import com.jalvivo.artistgallery.activity.ChatActivity;
+import com.jalvivo.artistgallery.activity.MainActivity;
+import com.jalvivo.artistgallery.activity.YLXLogin;
+import com.jalvivo.artistgallery.base.BaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatArrivalTest {
+	/** Logs this process's chat client in as user, as the other side's device would be. */
+	private static void chatLogin(String user, String pwd) {
+		EMChatManager.getInstance().login(user, pwd, new EMCallBack() {
+			public void onSuccess() {
+			}
+
+			public void onError(int code, String message) {
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
+		do
+			Host.settle();
+		while (!user.equals(EMChatManager.getInstance().getCurrentUser()));
+		Host.settle();
+	}
+
+	@Test
+	public void messageArrivesThenAccountIsUsedElsewhere() {
+		Host.account("13500000221", "pw221");
+		Host.account("13500000222", "pw222");
+		ChatTest.front(MainActivity.class);
+		Activity main = ChatTest.login("13500000221", "pw221");
+		View dot = main.findViewById(R.id.ylx_have_new_message_top);
+		assertEquals(View.GONE, dot.getVisibility());
+
+		chatLogin("hx13500000222", "pw222");
+		EMMessage message = EMMessage.createTxtSendMessage("在吗？", "hx13500000221");
+		message.setAttribute("nick", "老周");
+		message.setAttribute("pic", "http://gallery.example/Uploads/avatar/default.png");
+		EMChatManager.getInstance().sendMessage(message);
+		chatLogin("hx13500000221", "pw221");
+
+		assertEquals(View.VISIBLE, dot.getVisibility());
+		List<Notification> shown = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		assertEquals(1, shown.size());
+		assertEquals("来自老周的消息(1)", shown.get(0).tickerText.toString());
+		assertEquals("　老周：给你发消息啦！(1)", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+		assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("hx13500000222", open.getStringExtra("userId"));
+
+		EMChatManager.getInstance().loginOnOtherDevice("hx13500000221", "pw221");
+		Host.settle();
+		assertEquals("", BaseApplication.getInstance().getBaseSharePreference().readUserId());
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(main.getString(R.string.alert_message), shadowOf(alert).getMessage().toString());
+		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.settle();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the latest
+		assertEquals(YLXLogin.class.getName(), next.getComponent().getClassName());
+	}
+}
