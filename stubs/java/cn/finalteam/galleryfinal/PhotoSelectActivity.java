@@ -7,6 +7,7 @@ package cn.finalteam.galleryfinal;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -57,8 +58,11 @@ public class PhotoSelectActivity extends Activity {
 			dir.mkdirs();
 			cameraFile = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
 			try {
-				startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT,
-						Uri.fromFile(cameraFile)), 1);
+				Uri out = Uri.fromFile(cameraFile);
+				// the output given as ClipData too, so the framework leaves the file Uri as it is
+				Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, out);
+				capture.setClipData(ClipData.newRawUri("", out));
+				startActivityForResult(capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), 1);
 			} catch (ActivityNotFoundException e) {
 				GalleryFinal.callback.onHanlderFailure(GalleryFinal.requestCode, "没有相机");
 				finish();

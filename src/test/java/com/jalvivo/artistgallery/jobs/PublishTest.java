@@ -14,13 +14,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jalvivo.artistgallery.Host;
 import com.jalvivo.artistgallery.R;
 import com.jalvivo.artistgallery.activity.YLXPublishArticlescrap;
+import com.jalvivo.artistgallery.activity.YLXPublishFile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +89,60 @@ public class PublishTest {
 		assertEquals("重新编辑成功！", ShadowToast.getTextOfLatestToast());
 		work = api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0);
 		assertEquals("暮色|油画|3000", work.getString("title") + "|" + work.getString("catname") + "|" + work.getString("price"));
+	}
+
+	@Test
+	public void publishesAndEditsAnArticleWithPictures() throws Exception {
+		Activity main = login(Host.account("13400000016", "pw16"), "pw16");
+		picture("a16.png", 0xFF22AA22);
+		picture("b16.png", 0xFFAA2222);
+		menu(main, R.id.pop_2);
+		Activity publish = Host.follow();
+		assertEquals(YLXPublishFile.class, publish.getClass());
+		publish.findViewById(R.id.ylx_publish_file_local).performClick();
+		Host.settle();
+		pick(2);
+		publish.findViewById(R.id.ylx_publish_file_photo).performClick();
+		Host.settle();
+		camera(Host.follow());
+		GridView grid = (GridView) publish.findViewById(R.id.ylx_publish_file_gridview);
+		assertEquals(3, grid.getAdapter().getCount());
+		publish.findViewById(R.id.ylx_publish_file_photo).performClick();
+		assertEquals("最多可发布3张", ShadowToast.getTextOfLatestToast());
+		publish.findViewById(R.id.title_right_img).performClick();
+		assertEquals("标题必填", ShadowToast.getTextOfLatestToast());
+		((TextView) publish.findViewById(R.id.ylx_publish_file_title)).setText("写生记");
+		((TextView) publish.findViewById(R.id.ylx_publish_file_secondtitle)).setText("春");
+		((TextView) publish.findViewById(R.id.ylx_publish_file_content)).setText("三张写生。");
+		publish.findViewById(R.id.title_right_img).performClick();
+		Host.settle();
+		assertEquals("文章发布成功！", ShadowToast.getTextOfLatestToast());
+		JSONObject article = api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0);
+		assertEquals("写生记|春|1|3", article.getString("title") + "|" + article.getString("subtitle") + "|"
+				+ article.getString("classify") + "|" + JSON.parseArray(article.getString("atlas")).size());
+
+		Activity edit = editFromOwnPage(0);
+		assertEquals("写生记", ((TextView) edit.findViewById(R.id.ylx_publish_file_title)).getText().toString());
+		((TextView) edit.findViewById(R.id.ylx_publish_file_content)).setText("改过的内容。");
+		edit.findViewById(R.id.reSend).performClick();
+		Host.settle();
+		assertEquals("重新编辑成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("改过的内容。", api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0).getString("content"));
+	}
+
+	/** Plays the device's camera for the picker: writes the photo where it was asked to and answers OK. */
+	static void camera(Activity picker) throws Exception {
+		org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(picker).getNextStartedActivityForResult();
+		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		File file = new File(((android.net.Uri) shot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+		Bitmap b = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+		b.eraseColor(0xFF888888);
+		FileOutputStream out = new FileOutputStream(file);
+		b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(picker).receiveResult(shot.intent, Activity.RESULT_OK, null);
+		Host.settle();
 	}
 
 	/** Logs in on the login screen; the chat login answers from its own thread, so waits a little for it. */
