@@ -130,6 +130,122 @@ public class PublishTest {
 		assertEquals("改过的内容。", api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0).getString("content"));
 	}
 
+	@Test
+	public void publishesVideosSmallDirectlyLargeCompressed() throws Exception {
+		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+		dir.mkdirs();
+		video(new File(dir, "a17.mp4"), "testsrc=duration=1:size=64x64", 1000);
+		video(new File(dir, "b17.mp4"), "nullsrc=s=128x128:d=3,geq=random(1)*255:128:128", 3000);
+		assertTrue(new File(dir, "b17.mp4").length() > 1024 * 1024);
+		org.robolectric.Robolectric.setupContentProvider(Media.class, "media");
+		Activity main = login(Host.account("13400000017", "pw17"), "pw17");
+
+		menu(main, R.id.pop_3);
+		Activity publish = Host.follow();
+		GridView grid = chooser(publish);
+		grid.performItemClick(null, 1, 1);
+		enter("", R.id.ylx_enter);
+		assertEquals("请输入视频名称提交", ShadowToast.getTextOfLatestToast());
+		enter("小样", R.id.ylx_enter);
+		Host.runFor(400);
+		assertEquals("视频上传成功！", ShadowToast.getTextOfLatestToast());
+		JSONObject work = api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0);
+		assertEquals("小样", work.getString("title"));
+		assertEquals(new File(dir, "a17.mp4").length(), get(work.getString("video")).length);
+		assertTrue(get("http://gallery.example/" + work.getString("thumb")).length > 0);
+
+		menu(main, R.id.pop_3);
+		publish = Host.follow();
+		chooser(publish).performItemClick(null, 0, 0);
+		for (int i = 0; i < 150 && !"压缩成功".equals(ShadowToast.getTextOfLatestToast()); i++)
+			Host.runFor(200);
+		assertEquals("压缩成功", ShadowToast.getTextOfLatestToast());
+		enter("大样", R.id.ylx_enter);
+		Host.runFor(400);
+		assertEquals("视频上传成功！", ShadowToast.getTextOfLatestToast());
+		work = api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0);
+		int compressed = get(work.getString("video")).length;
+		assertTrue(compressed > 0 && compressed <= 1024 * 1024);
+	}
+
+	/** The video chooser once the device's videos and their thumbnails are listed. */
+	static GridView chooser(Activity publish) {
+		GridView grid = (GridView) publish.findViewById(R.id.ylx_plushvideo_gridview);
+		for (int i = 0; i < 50 && (grid.getAdapter().getCount() < 2
+				|| ((com.jalvivo.artistgallery.bean.YLXVideoInfo) grid.getAdapter().getItem(1)).getBitmap() == null); i++)
+			Host.runFor(100);
+		assertEquals("b17.mp4|a17.mp4", ((com.jalvivo.artistgallery.bean.YLXVideoInfo) grid.getAdapter().getItem(0)).getDisplayName() + "|"
+				+ ((com.jalvivo.artistgallery.bean.YLXVideoInfo) grid.getAdapter().getItem(1)).getDisplayName());
+		return grid;
+	}
+
+	/** Makes a video with Debian's ffmpeg; the device's decoder is told its size, length and middle frame. */
+	static void video(File file, String source, int millis) throws Exception {
+		assertEquals(0, new ProcessBuilder("ffmpeg", "-loglevel", "error", "-nostdin", "-f", "lavfi", "-i", source, "-c:v", "mpeg4",
+				"-q:v", "1", "-y", file.getPath()).inheritIO().start().waitFor());
+		org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getPath(), 18, "64");
+		org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getPath(), 19, "64");
+		org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getPath(), 9, String.valueOf(millis));
+		Bitmap frame = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		frame.eraseColor(0xFF4488CC);
+		org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(file.getPath(), millis * 500L, frame);
+	}
+
+	/** The device's media store: the videos in the Movies folder, oldest first. */
+	public static class Media extends android.content.ContentProvider {
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+			android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+			File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).listFiles();
+			java.util.Arrays.sort(files);
+			for (int i = 0; i < files.length; i++) {
+				java.util.Map<String, Object> row = new java.util.HashMap<String, Object>();
+				row.put("_id", i + 1);
+				row.put("_data", files[i].getPath());
+				row.put("title", files[i].getName().replace(".mp4", ""));
+				row.put("mime_type", "video/mp4");
+				row.put("_display_name", files[i].getName());
+				row.put("_size", String.valueOf(files[i].length()));
+				row.put("duration", files[i].getName().startsWith("a") ? "1000" : "3000");
+				row.put("date_added", String.valueOf(files[i].lastModified() / 1000));
+				Object[] values = new Object[projection.length];
+				for (int k = 0; k < projection.length; k++)
+					values[k] = row.get(projection[k]);
+				c.addRow(values);
+			}
+			return c;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return null;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	static byte[] get(String url) throws Exception {
+		return new java.net.URL(url).openStream().readAllBytes();
+	}
+
 	/** Plays the device's camera for the picker: writes the photo where it was asked to and answers OK. */
 	static void camera(Activity picker) throws Exception {
 		org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(picker).getNextStartedActivityForResult();
