@@ -234,7 +234,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	private void setTitleImage(int id, int drawableRes, View.OnClickListener l) {
 		ImageView v = (ImageView) showTitleView(id);
 		v.setImageResource(drawableRes);
-		v.setOnClickListener(l);
+		if (l != null)// null 只换图标，保留原点击
+			v.setOnClickListener(l);
 	}
 
 	/** 最右边的图标 */

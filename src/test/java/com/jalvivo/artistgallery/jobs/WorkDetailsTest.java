@@ -1,0 +1,120 @@
+package com.jalvivo.artistgallery.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jalvivo.artistgallery.Host;
+import com.jalvivo.artistgallery.R;
+import com.jalvivo.artistgallery.activity.YLXWritingDetails;
+import com.jalvivo.artistgallery.view.ShareDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.net.URLEncoder;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkDetailsTest {
+
+	@Test
+	public void showsLikesSharesAndPlaysAWork() throws Exception {
+		JSONObject author = apiLogin(Host.account("13400000018", "pw18"), "pw18");
+		String awid = work(author, "title", "山居图", "scid", "3", "size", "50x70", "createyear", "2018", "is_sell", "1", "price", "800",
+				"atlas", "[{\"p\":\"Uploads/avatar/default.png\"},{\"p\":\"Uploads/avatar/default.png\"}]");
+		for (int i = 1; i <= 6; i++)
+			post("add_comment", author, "awid", awid, "content", "c" + i);
+		Activity main = PublishTest.login(Host.account("13400000118", "pw118"), "pw118");
+		Activity details = openRow(main, 0);
+		assertEquals(YLXWritingDetails.class, details.getClass());
+		String shown = Host.texts(details.getWindow().getDecorView()).toString();
+		for (String s : new String[] {"作品名：山居图", "类别：水墨", "尺寸：50x70", "创作年份：2018", "价格：800(￥)", "作者：n13400000018"})
+			assertTrue(shown, shown.contains(s));
+		assertEquals(2, ((android.view.ViewGroup) details.findViewById(R.id.ylx_writing_details_myLinearLayout_pic)).getChildCount());
+		assertEquals(5, ((ListView) details.findViewById(R.id.ylx_writing_details_myListView_access)).getAdapter().getCount());
+		assertEquals("6", ((TextView) details.findViewById(R.id.ylx_writing_details_comment)).getText().toString());
+
+		details.findViewById(R.id.title_right_img_left).performClick();
+		Host.settle();
+		details.findViewById(R.id.title_right_img_left).performClick();
+		assertEquals("已赞过", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", info(awid).getString("like_num"));
+
+		details.findViewById(R.id.title_right_img).performClick();
+		AdapterView<?> grid = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.share_gridView);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+		grid.performItemClick(null, 3, 3);
+		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(info(awid).getString("hosturl"), ((ClipboardManager) details.getSystemService(Context.CLIPBOARD_SERVICE))
+				.getPrimaryClip().getItemAt(0).getText().toString());
+		details.findViewById(R.id.title_right_img).performClick();
+		((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.share_gridView)).performItemClick(null, 1, 1);
+		Host.settle();
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", info(awid).getString("share_num"));
+
+		// a video work plays from its thumbnail
+		work(author, "title", "短片", "scid", "video", "size", "未知", "createyear", "2020", "is_sell", "0", "atlas", "",
+				"video_img", "Uploads/avatar/default.png", "video", "Uploads/v18.mp4");
+		((com.youzhiapp.pullrefresh.ui.PullToRefreshListView) main.findViewById(R.id.mian_pull)).doPullRefreshing(true, 0);
+		Host.runFor(200);
+		Activity video = openRow(main, 0);
+		video.findViewById(R.id.thumb_play).performClick();
+		ShadowVideoView player = shadowOf((android.widget.VideoView) video.findViewById(R.id.video));
+		assertEquals("http://gallery.example/Uploads/v18.mp4", player.getVideoPath());
+		assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+		assertEquals(View.VISIBLE, video.findViewById(R.id.sdk_ijk_progress_bar_layout).getVisibility());
+		player.getOnPreparedListener().onPrepared(null);
+		assertEquals(View.GONE, video.findViewById(R.id.sdk_ijk_progress_bar_layout).getVisibility());
+	}
+
+	/** Taps a row of the feed; returns the screen opened. */
+	static Activity openRow(Activity main, int row) {
+		ListView list = ((com.youzhiapp.pullrefresh.ui.PullToRefreshListView) main.findViewById(R.id.mian_pull)).getRefreshableView();
+		list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list).performClick();
+		Host.settle();
+		return Host.follow();
+	}
+
+	/** Logs in on the backend stand-in as the app does; returns {token, mid}. */
+	static JSONObject apiLogin(String phone, String pwd) throws Exception {
+		JSONObject d = PublishTest.api("login", "cellphone=" + phone + "&password=" + pwd).getJSONObject("data");
+		JSONObject who = new JSONObject();
+		who.put("token", d.getString("token"));
+		who.put("mid", d.getJSONObject("list").getString("mid"));
+		return who;
+	}
+
+	/** Posts an action as that user, with the given names and values. */
+	static JSONObject post(String action, JSONObject who, String... kv) throws Exception {
+		StringBuilder body = new StringBuilder("mid=" + who.getString("mid") + "&token=" + who.getString("token"));
+		for (int i = 0; i < kv.length; i += 2)
+			body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		JSONObject r = PublishTest.api(action, body.toString());
+		assertEquals(r.toJSONString(), 1, r.getIntValue("result"));
+		return r;
+	}
+
+	/** Adds a work through add_works; returns its id. */
+	static String work(JSONObject who, String... kv) throws Exception {
+		post("add_works", who, kv);
+		return PublishTest.api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0).getString("awid");
+	}
+
+	static JSONObject info(String awid) throws Exception {
+		return PublishTest.api("get_draw_info", "mid=&awid=" + awid).getJSONObject("data");
+	}
+}
