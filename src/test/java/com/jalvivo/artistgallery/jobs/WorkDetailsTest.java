@@ -81,6 +81,39 @@ public class WorkDetailsTest {
 		assertEquals(View.GONE, video.findViewById(R.id.sdk_ijk_progress_bar_layout).getVisibility());
 	}
 
+	@Test
+	public void pagesAndPostsComments() throws Exception {
+		JSONObject author = apiLogin(Host.account("13400000019", "pw19"), "pw19");
+		String awid = work(author, "title", "秋山", "scid", "1", "size", "1x1", "createyear", "2017", "is_sell", "0", "atlas",
+				"[{\"p\":\"Uploads/avatar/default.png\"}]");
+		for (int i = 1; i <= 12; i++)
+			post("add_comment", author, "awid", awid, "content", "c" + i);
+		com.jalvivo.artistgallery.activity.MainActivity main = (com.jalvivo.artistgallery.activity.MainActivity) PublishTest
+				.login(Host.account("13400000119", "pw119"), "pw119");
+		Activity details = openRow(main, 0);
+		details.findViewById(R.id.ylx_load_more).performClick();
+		Host.settle();
+		Activity comments = Host.follow();
+		ListView list = ((com.youzhiapp.pullrefresh.ui.PullToRefreshListView) comments.findViewById(R.id.ylx_pull)).getRefreshableView();
+		list.setSelection(list.getCount() - 1);
+		Host.runFor(200);
+		list.setSelection(list.getCount() - 1);
+		Host.runFor(200);
+		assertEquals(12, list.getAdapter().getCount());
+
+		comments.findViewById(R.id.ylx_send_comment).performClick();
+		assertEquals("评论内容不可为空！", ShadowToast.getTextOfLatestToast());
+		((TextView) comments.findViewById(R.id.ylx_comment_content)).setText("好画");
+		comments.findViewById(R.id.ylx_send_comment).performClick();
+		Host.settle();
+		assertEquals(13, list.getAdapter().getCount());
+		assertEquals("好画", ((com.jalvivo.artistgallery.bean.WritingDescriptionBean.DataEntity.CommentsEntity) list.getAdapter()
+				.getItem(0)).getContent());
+		assertEquals("13", info(awid).getString("comment_num"));
+		assertEquals("13", ((TextView) details.findViewById(R.id.ylx_writing_details_comment)).getText().toString());
+		assertEquals("13", main.getBean().getData().get(0).getComment_num());
+	}
+
 	/** Taps a row of the feed; returns the screen opened. */
 	static Activity openRow(Activity main, int row) {
 		ListView list = ((com.youzhiapp.pullrefresh.ui.PullToRefreshListView) main.findViewById(R.id.mian_pull)).getRefreshableView();
