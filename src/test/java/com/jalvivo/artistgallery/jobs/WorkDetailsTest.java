@@ -114,6 +114,44 @@ public class WorkDetailsTest {
 		assertEquals("13", main.getBean().getData().get(0).getComment_num());
 	}
 
+	@Test
+	public void showsAndSavesLargePictures() throws Exception {
+		JSONObject author = apiLogin(Host.account("13400000020", "pw20"), "pw20");
+		work(author, "title", "大图", "scid", "1", "size", "1x1", "createyear", "2016", "is_sell", "0", "atlas",
+				"[{\"p\":\"Uploads/avatar/default.png\"}]");
+		Activity main = PublishTest.login(Host.account("13400000120", "pw120"), "pw120");
+		Activity details = openRow(main, 0);
+		((android.view.ViewGroup) details.findViewById(R.id.ylx_writing_details_myLinearLayout_pic)).getChildAt(0)
+				.findViewById(R.id.ylx_writing_details_top_item_pic).performClick();
+		Host.settle();
+		Activity large = Host.follow();
+		assertEquals(48, shown(large.findViewById(R.id.ylx_large_image_for_network_img)));
+		large.findViewById(R.id.ylx_large_image_save).performClick();
+		for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++)
+			Host.runFor(100);
+		assertEquals("图片保存成功！", ShadowToast.getTextOfLatestToast());
+		java.io.File saved = null;
+		for (java.io.File f : new java.io.File(com.jalvivo.artistgallery.util.C.SAVE_PATH).listFiles())
+			saved = saved == null || f.lastModified() > saved.lastModified() ? f : saved;
+		assertTrue(java.util.Arrays.equals(PublishTest.get("http://gallery.example/Uploads/avatar/default.png"),
+				java.nio.file.Files.readAllBytes(saved.toPath())));
+
+		PublishTest.picture("a20.png", 0xFF123456);
+		PublishTest.menu(main, R.id.pop_1);
+		Activity publish = PublishTest.pick(1);
+		((AdapterView<?>) publish.findViewById(R.id.ylx_publish_article_gridview)).performItemClick(null, 0, 0);
+		Host.settle();
+		assertEquals(40, shown(Host.follow().findViewById(R.id.ylx_large_image)));
+	}
+
+	/** Waits for the picture loader to show a picture in the view; returns its width. */
+	static int shown(View v) {
+		android.widget.ImageView iv = (android.widget.ImageView) v;
+		for (int i = 0; i < 50 && !(iv.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++)
+			Host.runFor(100);
+		return ((android.graphics.drawable.BitmapDrawable) iv.getDrawable()).getBitmap().getWidth();
+	}
+
 	/** Taps a row of the feed; returns the screen opened. */
 	static Activity openRow(Activity main, int row) {
 		ListView list = ((com.youzhiapp.pullrefresh.ui.PullToRefreshListView) main.findViewById(R.id.mian_pull)).getRefreshableView();
