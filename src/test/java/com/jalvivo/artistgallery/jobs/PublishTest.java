@@ -71,8 +71,7 @@ public class PublishTest {
 		assertEquals("参数不合法，请重新输入", ShadowToast.getTextOfLatestToast());
 		enter("3000", R.id.ylx_select_enter);
 		publish.findViewById(R.id.title_right_img).performClick();
-		Host.settle();
-		assertEquals("作品上传成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("作品上传成功！", toast("作品上传成功！"));
 		assertTrue(publish.isFinishing());
 		JSONObject work = api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0);
 		assertEquals("晨光|油画|60x80|2019|1|3000|2", work.getString("title") + "|" + work.getString("catname") + "|"
@@ -85,8 +84,7 @@ public class PublishTest {
 		edit.findViewById(R.id.ylx_publish_articlescrap_0).performClick();
 		enter("暮色", R.id.ylx_enter);
 		edit.findViewById(R.id.reSend).performClick();
-		Host.settle();
-		assertEquals("重新编辑成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("重新编辑成功！", toast("重新编辑成功！"));
 		work = api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0);
 		assertEquals("暮色|油画|3000", work.getString("title") + "|" + work.getString("catname") + "|" + work.getString("price"));
 	}
@@ -115,8 +113,7 @@ public class PublishTest {
 		((TextView) publish.findViewById(R.id.ylx_publish_file_secondtitle)).setText("春");
 		((TextView) publish.findViewById(R.id.ylx_publish_file_content)).setText("三张写生。");
 		publish.findViewById(R.id.title_right_img).performClick();
-		Host.settle();
-		assertEquals("文章发布成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("文章发布成功！", toast("文章发布成功！"));
 		JSONObject article = api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0);
 		assertEquals("写生记|春|1|3", article.getString("title") + "|" + article.getString("subtitle") + "|"
 				+ article.getString("classify") + "|" + JSON.parseArray(article.getString("atlas")).size());
@@ -125,8 +122,7 @@ public class PublishTest {
 		assertEquals("写生记", ((TextView) edit.findViewById(R.id.ylx_publish_file_title)).getText().toString());
 		((TextView) edit.findViewById(R.id.ylx_publish_file_content)).setText("改过的内容。");
 		edit.findViewById(R.id.reSend).performClick();
-		Host.settle();
-		assertEquals("重新编辑成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("重新编辑成功！", toast("重新编辑成功！"));
 		assertEquals("改过的内容。", api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0).getString("content"));
 	}
 
@@ -147,8 +143,7 @@ public class PublishTest {
 		enter("", R.id.ylx_enter);
 		assertEquals("请输入视频名称提交", ShadowToast.getTextOfLatestToast());
 		enter("小样", R.id.ylx_enter);
-		Host.runFor(400);
-		assertEquals("视频上传成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("视频上传成功！", toast("视频上传成功！"));
 		JSONObject work = api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0);
 		assertEquals("小样", work.getString("title"));
 		assertEquals(new File(dir, "a17.mp4").length(), get(work.getString("video")).length);
@@ -157,12 +152,9 @@ public class PublishTest {
 		menu(main, R.id.pop_3);
 		publish = Host.follow();
 		chooser(publish).performItemClick(null, 0, 0);
-		for (int i = 0; i < 150 && !"压缩成功".equals(ShadowToast.getTextOfLatestToast()); i++)
-			Host.runFor(200);
-		assertEquals("压缩成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("压缩成功", toast("压缩成功"));
 		enter("大样", R.id.ylx_enter);
-		Host.runFor(400);
-		assertEquals("视频上传成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("视频上传成功！", toast("视频上传成功！"));
 		work = api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0);
 		int compressed = get(work.getString("video")).length;
 		assertTrue(compressed > 0 && compressed <= 1024 * 1024);
@@ -259,6 +251,13 @@ public class PublishTest {
 		out.close();
 		shadowOf(picker).receiveResult(shot.intent, Activity.RESULT_OK, null);
 		Host.settle();
+	}
+
+	/** The latest toast once it reads as expected, or after 15 s; answers and background work arrive meanwhile. */
+	static String toast(String expected) {
+		for (int i = 0; i < 150 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++)
+			Host.runFor(100);
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Logs in on the login screen; the chat login answers from its own thread, so waits a little for it. */

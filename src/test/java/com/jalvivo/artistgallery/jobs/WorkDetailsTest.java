@@ -62,15 +62,15 @@ public class WorkDetailsTest {
 				.getPrimaryClip().getItemAt(0).getText().toString());
 		details.findViewById(R.id.title_right_img).performClick();
 		((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.share_gridView)).performItemClick(null, 1, 1);
-		Host.settle();
-		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("分享成功", PublishTest.toast("分享成功"));
 		assertEquals("1", info(awid).getString("share_num"));
 
 		// a video work plays from its thumbnail
 		work(author, "title", "短片", "scid", "video", "size", "未知", "createyear", "2020", "is_sell", "0", "atlas", "",
 				"video_img", "Uploads/avatar/default.png", "video", "Uploads/v18.mp4");
 		((com.youzhiapp.pullrefresh.ui.PullToRefreshListView) main.findViewById(R.id.mian_pull)).doPullRefreshing(true, 0);
-		Host.runFor(200);
+		for (int i = 0; i < 100 && !"短片".equals(((com.jalvivo.artistgallery.activity.MainActivity) main).getBean().getData().get(0).getTitle()); i++)
+			Host.runFor(100);
 		Activity video = openRow(main, 0);
 		video.findViewById(R.id.thumb_play).performClick();
 		ShadowVideoView player = shadowOf((android.widget.VideoView) video.findViewById(R.id.video));
@@ -95,8 +95,10 @@ public class WorkDetailsTest {
 		Host.settle();
 		Activity comments = Host.follow();
 		ListView list = ((com.youzhiapp.pullrefresh.ui.PullToRefreshListView) comments.findViewById(R.id.ylx_pull)).getRefreshableView();
-		list.setSelection(list.getCount() - 1);
-		Host.runFor(200);
+		for (int i = 0; i < 100 && list.getCount() < 12; i++) {
+			list.setSelection(list.getCount() - 1);
+			Host.runFor(100);
+		}
 		list.setSelection(list.getCount() - 1);
 		Host.runFor(200);
 		assertEquals(12, list.getAdapter().getCount());
@@ -105,7 +107,8 @@ public class WorkDetailsTest {
 		assertEquals("评论内容不可为空！", ShadowToast.getTextOfLatestToast());
 		((TextView) comments.findViewById(R.id.ylx_comment_content)).setText("好画");
 		comments.findViewById(R.id.ylx_send_comment).performClick();
-		Host.settle();
+		for (int i = 0; i < 100 && list.getCount() < 13; i++)
+			Host.runFor(100);
 		assertEquals(13, list.getAdapter().getCount());
 		assertEquals("好画", ((com.jalvivo.artistgallery.bean.WritingDescriptionBean.DataEntity.CommentsEntity) list.getAdapter()
 				.getItem(0)).getContent());
@@ -127,9 +130,7 @@ public class WorkDetailsTest {
 		Activity large = Host.follow();
 		assertEquals(48, shown(large.findViewById(R.id.ylx_large_image_for_network_img)));
 		large.findViewById(R.id.ylx_large_image_save).performClick();
-		for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++)
-			Host.runFor(100);
-		assertEquals("图片保存成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("图片保存成功！", PublishTest.toast("图片保存成功！"));
 		java.io.File saved = null;
 		for (java.io.File f : new java.io.File(com.jalvivo.artistgallery.util.C.SAVE_PATH).listFiles())
 			saved = saved == null || f.lastModified() > saved.lastModified() ? f : saved;
@@ -157,7 +158,10 @@ public class WorkDetailsTest {
 		ListView list = ((com.youzhiapp.pullrefresh.ui.PullToRefreshListView) main.findViewById(R.id.mian_pull)).getRefreshableView();
 		list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list).performClick();
 		Host.settle();
-		return Host.follow();
+		Activity details = Host.follow();
+		for (int i = 0; i < 100 && details.findViewById(R.id.ylx_progress_layout).getVisibility() == View.VISIBLE; i++)
+			Host.runFor(100);
+		return details;
 	}
 
 	/** Logs in on the backend stand-in as the app does; returns {token, mid}. */
