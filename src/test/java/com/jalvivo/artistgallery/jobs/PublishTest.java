@@ -175,9 +175,9 @@ public class PublishTest {
 	static void video(File file, String source, int millis) throws Exception {
 		assertEquals(0, new ProcessBuilder("ffmpeg", "-loglevel", "error", "-nostdin", "-f", "lavfi", "-i", source, "-c:v", "mpeg4",
 				"-q:v", "1", "-y", file.getPath()).inheritIO().start().waitFor());
-		org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getPath(), 18, "64");
-		org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getPath(), 19, "64");
-		org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getPath(), 9, String.valueOf(millis));
+		org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+		org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+		org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
 		Bitmap frame = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
 		frame.eraseColor(0xFF4488CC);
 		org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(file.getPath(), millis * 500L, frame);
