@@ -14,13 +14,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jalvivo.artistgallery.Host;
 import com.jalvivo.artistgallery.R;
 import com.jalvivo.artistgallery.activity.YLXPublishArticlescrap;
+import com.jalvivo.artistgallery.activity.YLXPublishFile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,8 +71,7 @@ public class PublishTest {
 		assertEquals("参数不合法，请重新输入", ShadowToast.getTextOfLatestToast());
 		enter("3000", R.id.ylx_select_enter);
 		publish.findViewById(R.id.title_right_img).performClick();
-		Host.settle();
-		assertEquals("作品上传成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("作品上传成功！", toast("作品上传成功！"));
 		assertTrue(publish.isFinishing());
 		JSONObject work = api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0);
 		assertEquals("晨光|油画|60x80|2019|1|3000|2", work.getString("title") + "|" + work.getString("catname") + "|"
@@ -82,10 +84,180 @@ public class PublishTest {
 		edit.findViewById(R.id.ylx_publish_articlescrap_0).performClick();
 		enter("暮色", R.id.ylx_enter);
 		edit.findViewById(R.id.reSend).performClick();
-		Host.settle();
-		assertEquals("重新编辑成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("重新编辑成功！", toast("重新编辑成功！"));
 		work = api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0);
 		assertEquals("暮色|油画|3000", work.getString("title") + "|" + work.getString("catname") + "|" + work.getString("price"));
+	}
+
+	@Test
+	public void publishesAndEditsAnArticleWithPictures() throws Exception {
+		Activity main = login(Host.account("13400000016", "pw16"), "pw16");
+		picture("a16.png", 0xFF22AA22);
+		picture("b16.png", 0xFFAA2222);
+		menu(main, R.id.pop_2);
+		Activity publish = Host.follow();
+		assertEquals(YLXPublishFile.class, publish.getClass());
+		publish.findViewById(R.id.ylx_publish_file_local).performClick();
+		Host.settle();
+		pick(2);
+		publish.findViewById(R.id.ylx_publish_file_photo).performClick();
+		Host.settle();
+		camera(Host.follow());
+		GridView grid = (GridView) publish.findViewById(R.id.ylx_publish_file_gridview);
+		assertEquals(3, grid.getAdapter().getCount());
+		publish.findViewById(R.id.ylx_publish_file_photo).performClick();
+		assertEquals("最多可发布3张", ShadowToast.getTextOfLatestToast());
+		publish.findViewById(R.id.title_right_img).performClick();
+		assertEquals("标题必填", ShadowToast.getTextOfLatestToast());
+		((TextView) publish.findViewById(R.id.ylx_publish_file_title)).setText("写生记");
+		((TextView) publish.findViewById(R.id.ylx_publish_file_secondtitle)).setText("春");
+		((TextView) publish.findViewById(R.id.ylx_publish_file_content)).setText("三张写生。");
+		publish.findViewById(R.id.title_right_img).performClick();
+		assertEquals("文章发布成功！", toast("文章发布成功！"));
+		JSONObject article = api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0);
+		assertEquals("写生记|春|1|3", article.getString("title") + "|" + article.getString("subtitle") + "|"
+				+ article.getString("classify") + "|" + JSON.parseArray(article.getString("atlas")).size());
+
+		Activity edit = editFromOwnPage(0);
+		assertEquals("写生记", ((TextView) edit.findViewById(R.id.ylx_publish_file_title)).getText().toString());
+		((TextView) edit.findViewById(R.id.ylx_publish_file_content)).setText("改过的内容。");
+		edit.findViewById(R.id.reSend).performClick();
+		assertEquals("重新编辑成功！", toast("重新编辑成功！"));
+		assertEquals("改过的内容。", api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0).getString("content"));
+	}
+
+	@Test
+	public void publishesVideosSmallDirectlyLargeCompressed() throws Exception {
+		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+		dir.mkdirs();
+		video(new File(dir, "a17.mp4"), "testsrc=duration=1:size=64x64", 1000);
+		video(new File(dir, "b17.mp4"), "nullsrc=s=128x128:d=3,geq=random(1)*255:128:128", 3000);
+		assertTrue(new File(dir, "b17.mp4").length() > 1024 * 1024);
+		org.robolectric.Robolectric.setupContentProvider(Media.class, "media");
+		Activity main = login(Host.account("13400000017", "pw17"), "pw17");
+
+		menu(main, R.id.pop_3);
+		Activity publish = Host.follow();
+		GridView grid = chooser(publish);
+		grid.performItemClick(null, 1, 1);
+		enter("", R.id.ylx_enter);
+		assertEquals("请输入视频名称提交", ShadowToast.getTextOfLatestToast());
+		enter("小样", R.id.ylx_enter);
+		assertEquals("视频上传成功！", toast("视频上传成功！"));
+		JSONObject work = api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0);
+		assertEquals("小样", work.getString("title"));
+		assertEquals(new File(dir, "a17.mp4").length(), get(work.getString("video")).length);
+		assertTrue(get("http://gallery.example/" + work.getString("thumb")).length > 0);
+
+		menu(main, R.id.pop_3);
+		publish = Host.follow();
+		chooser(publish).performItemClick(null, 0, 0);
+		assertEquals("压缩成功", toast("压缩成功"));
+		enter("大样", R.id.ylx_enter);
+		assertEquals("视频上传成功！", toast("视频上传成功！"));
+		work = api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0);
+		int compressed = get(work.getString("video")).length;
+		assertTrue(compressed > 0 && compressed <= 1024 * 1024);
+	}
+
+	/** The video chooser once the device's videos and their thumbnails are listed. */
+	static GridView chooser(Activity publish) {
+		GridView grid = (GridView) publish.findViewById(R.id.ylx_plushvideo_gridview);
+		for (int i = 0; i < 50 && (grid.getAdapter().getCount() < 2
+				|| ((com.jalvivo.artistgallery.bean.YLXVideoInfo) grid.getAdapter().getItem(1)).getBitmap() == null); i++)
+			Host.runFor(100);
+		assertEquals("b17.mp4|a17.mp4", ((com.jalvivo.artistgallery.bean.YLXVideoInfo) grid.getAdapter().getItem(0)).getDisplayName() + "|"
+				+ ((com.jalvivo.artistgallery.bean.YLXVideoInfo) grid.getAdapter().getItem(1)).getDisplayName());
+		return grid;
+	}
+
+	/** Makes a video with Debian's ffmpeg; the device's decoder is told its size, length and middle frame. */
+	static void video(File file, String source, int millis) throws Exception {
+		assertEquals(0, new ProcessBuilder("ffmpeg", "-loglevel", "error", "-nostdin", "-f", "lavfi", "-i", source, "-c:v", "mpeg4",
+				"-q:v", "1", "-y", file.getPath()).inheritIO().start().waitFor());
+		org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+		org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+		org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+		Bitmap frame = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		frame.eraseColor(0xFF4488CC);
+		org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(file.getPath(), millis * 500L, frame);
+	}
+
+	/** The device's media store: the videos in the Movies folder, oldest first. */
+	public static class Media extends android.content.ContentProvider {
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+			android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+			File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).listFiles();
+			java.util.Arrays.sort(files);
+			for (int i = 0; i < files.length; i++) {
+				java.util.Map<String, Object> row = new java.util.HashMap<String, Object>();
+				row.put("_id", i + 1);
+				row.put("_data", files[i].getPath());
+				row.put("title", files[i].getName().replace(".mp4", ""));
+				row.put("mime_type", "video/mp4");
+				row.put("_display_name", files[i].getName());
+				row.put("_size", String.valueOf(files[i].length()));
+				row.put("duration", files[i].getName().startsWith("a") ? "1000" : "3000");
+				row.put("date_added", String.valueOf(files[i].lastModified() / 1000));
+				Object[] values = new Object[projection.length];
+				for (int k = 0; k < projection.length; k++)
+					values[k] = row.get(projection[k]);
+				c.addRow(values);
+			}
+			return c;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return null;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	static byte[] get(String url) throws Exception {
+		return new java.net.URL(url).openStream().readAllBytes();
+	}
+
+	/** Plays the device's camera for the picker: writes the photo where it was asked to and answers OK. */
+	static void camera(Activity picker) throws Exception {
+		org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(picker).getNextStartedActivityForResult();
+		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		File file = new File(((android.net.Uri) shot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+		Bitmap b = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+		b.eraseColor(0xFF888888);
+		FileOutputStream out = new FileOutputStream(file);
+		b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(picker).receiveResult(shot.intent, Activity.RESULT_OK, null);
+		Host.settle();
+	}
+
+	/** The latest toast once it reads as expected, or after 15 s; answers and background work arrive meanwhile. */
+	static String toast(String expected) {
+		for (int i = 0; i < 150 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++)
+			Host.runFor(100);
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Logs in on the login screen; the chat login answers from its own thread, so waits a little for it. */
