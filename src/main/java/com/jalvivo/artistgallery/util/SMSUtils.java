@@ -30,6 +30,7 @@ public class SMSUtils {
 	/** 发送验证码 */
 	public void sendValidation(String phone, final BaseActivity activity, final OnCheckValidation listener) {
 
+		onDestory();// 重发时先注销上一次的 handler，否则校验成功会注册两次
 		eh = new EventHandler() {
 			@Override
 			public void afterEvent(int event, int result, Object data) {

@@ -68,11 +68,15 @@ public class RegisterTest {
 		Intent agreement = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(BaseWebView.class.getName(), agreement.getComponent().getClassName());
 		assertEquals("用户协议", agreement.getStringExtra("COMMON_KEY"));
+		Host.runFor(60000);
+		press(page, R.id.ylx_register2_resend_validation);
 		type(page, R.id.ylx_register2_validation, sentCode("13100000041"));
 		type(page, R.id.ylx_register2_setPassword, "pw0041");
 		type(page, R.id.ylx_register2_nick, "画家41");
 		press(page, R.id.ylx_login_btn);
 		assertEquals(MainActivity.class, Host.follow().getClass());
+		Host.runFor(1000);
+		assertFalse(ShadowToast.showedToast("该手机号已注册"));
 		assertEquals("android_13100000041_0", EMChatManager.getInstance().getCurrentUser());
 		assertEquals("13100000041", BaseApplication.getInstance().getBaseSharePreference().readPhone());
 	}
