@@ -12,6 +12,7 @@ import com.easemob.chat.EMChatManager;
 import com.jalvivo.artistgallery.Host;
 import com.jalvivo.artistgallery.R;
 import com.jalvivo.artistgallery.activity.MainActivity;
+import com.jalvivo.artistgallery.activity.YLXLogin;
 import com.jalvivo.artistgallery.activity.YLXRegister;
 import com.jalvivo.artistgallery.activity.YLXRegister2;
 import com.jalvivo.artistgallery.base.BaseApplication;
@@ -43,9 +44,10 @@ public class RegisterTest {
 			Host.settle();
 	}
 
-	/** The phone number's page for its SMS code. */
+	/** The phone number's page for its SMS code, reached from the login screen. */
 	private static Activity codePage(String phone) {
-		Activity register = Host.launch(YLXRegister.class);
+		Host.launch(YLXLogin.class).findViewById(R.id.ylx_register_btn).performClick();
+		Activity register = Host.follow();
 		type(register, R.id.ylx_register_input, phone);
 		press(register, R.id.ylx_getValiadaton);
 		return Host.follow();
