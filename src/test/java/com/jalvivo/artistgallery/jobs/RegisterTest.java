@@ -12,6 +12,7 @@ import com.easemob.chat.EMChatManager;
 import com.jalvivo.artistgallery.Host;
 import com.jalvivo.artistgallery.R;
 import com.jalvivo.artistgallery.activity.MainActivity;
+import com.jalvivo.artistgallery.activity.YLXLogin;
 import com.jalvivo.artistgallery.activity.YLXRegister;
 import com.jalvivo.artistgallery.activity.YLXRegister2;
 import com.jalvivo.artistgallery.base.BaseApplication;
@@ -43,9 +44,10 @@ public class RegisterTest {
 			Host.settle();
 	}
 
-	/** The phone number's page for its SMS code. */
+	/** The phone number's page for its SMS code, reached from the login screen. */
 	private static Activity codePage(String phone) {
-		Activity register = Host.launch(YLXRegister.class);
+		Host.launch(YLXLogin.class).findViewById(R.id.ylx_register_btn).performClick();
+		Activity register = Host.follow();
 		type(register, R.id.ylx_register_input, phone);
 		press(register, R.id.ylx_getValiadaton);
 		return Host.follow();
@@ -68,11 +70,15 @@ public class RegisterTest {
 		Intent agreement = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(BaseWebView.class.getName(), agreement.getComponent().getClassName());
 		assertEquals("用户协议", agreement.getStringExtra("COMMON_KEY"));
+		Host.runFor(60000);
+		press(page, R.id.ylx_register2_resend_validation);
 		type(page, R.id.ylx_register2_validation, sentCode("13100000041"));
 		type(page, R.id.ylx_register2_setPassword, "pw0041");
 		type(page, R.id.ylx_register2_nick, "画家41");
 		press(page, R.id.ylx_login_btn);
 		assertEquals(MainActivity.class, Host.follow().getClass());
+		Host.runFor(1000);
+		assertFalse(ShadowToast.showedToast("该手机号已注册"));
 		assertEquals("android_13100000041_0", EMChatManager.getInstance().getCurrentUser());
 		assertEquals("13100000041", BaseApplication.getInstance().getBaseSharePreference().readPhone());
 	}
