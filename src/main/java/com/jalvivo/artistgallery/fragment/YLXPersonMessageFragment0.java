@@ -503,7 +503,7 @@ public class YLXPersonMessageFragment0 extends BaseFragment implements YLXMainAd
 				if(bean.getResult()==1){
 					mAddFollow.setVisibility(View.VISIBLE);
 					mFollowTv.setText("关注");
-					mSuper.sendBroadcast(new Intent("ALLOW_REFRESH").putExtra("COMMON_KEY", 0));
+					mSuper.sendBroadcast(new Intent("ALLOW_REFRESH").putExtra("COMMON_KEY", 0).putExtra("COMMON_EXTRA", mSuper.getmId()));
 				}else{
 					Toast.makeText(mSuper, bean.getMsg(), Toast.LENGTH_LONG).show();
 				}
@@ -534,7 +534,7 @@ public class YLXPersonMessageFragment0 extends BaseFragment implements YLXMainAd
 				if(bean.getResult()==1){
 					mAddFollow.setVisibility(View.GONE);
 					mFollowTv.setText("已关注");
-					mSuper.sendBroadcast(new Intent("ALLOW_REFRESH").putExtra("COMMON_KEY", 1));
+					mSuper.sendBroadcast(new Intent("ALLOW_REFRESH").putExtra("COMMON_KEY", 1).putExtra("COMMON_EXTRA", mSuper.getmId()));
 				}else{
 					Toast.makeText(mSuper, bean.getMsg(), Toast.LENGTH_LONG).show();
 				}

@@ -120,6 +120,11 @@ public class FeedTest {
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Host.settle();
 		assertEquals("举报成功, 我们会根据您的举报进行查实处罚", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		list.getChildAt(0).findViewById(R.id.mylx_main_item_addFriend_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ylx_cancel_attention).performClick();
+		Host.runFor(500);
+		until(() -> api0("get_attention", "mid", viewer[0], "userid", viewer[0]).getJSONArray("data").isEmpty());
 	}
 
 	static String text(Activity a, int id) {
@@ -171,6 +176,14 @@ public class FeedTest {
 	static String newest(String mid) throws Exception {
 		return api("get_list_homepage", "mid", mid, "userid", mid, "classify", "0").getJSONArray("data").getJSONObject(0)
 				.getString("awid");
+	}
+
+	private static JSONObject api0(String action, String... kv) {
+		try {
+			return api(action, kv);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static JSONObject api2(String action) throws Exception {

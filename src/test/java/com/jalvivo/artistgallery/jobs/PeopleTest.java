@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
-	/** Follow from the feed, unfollow on the person page, follow in a follow list; each place shows it after. */
+	/** Follow from the feed, in a follow list and on person pages, unfollow there; each place shows it after. */
 	@Test
 	public void followsAndUnfollowsEverywhere() throws Exception {
 		String[] a = author("13200000081", "pw81"), b = author("13200000082", "pw82"), v = author("13200000083", "pw83");
@@ -41,9 +41,6 @@ public class PeopleTest {
 		Activity page = open();
 		until(() -> "已关注".equals(text(page, R.id.ylx_person_message_header_follow_txt)));
 		assertEquals("粉丝 1", text(page, R.id.ylx_person_message_header_fans_num));
-		page.findViewById(R.id.ylx_person_message_header_follow_layout).performClick();
-		until(() -> "关注".equals(text(page, R.id.ylx_person_message_header_follow_txt)));
-		until(() -> icon(feed.getChildAt(0)) == R.drawable.add_friend);
 
 		page.findViewById(R.id.ylx_person_message_header_follow_num).performClick();
 		ListView follows = list(open(), "n13200000082");
@@ -54,6 +51,15 @@ public class PeopleTest {
 		follows.getChildAt(0).findViewById(R.id.ylx_follow_item_pic).performClick();
 		Activity bPage = open();
 		until(() -> "已关注".equals(text(bPage, R.id.ylx_person_message_header_follow_txt)));
+		// unfollowing b leaves the feed's rows of a as they are
+		bPage.findViewById(R.id.ylx_person_message_header_follow_layout).performClick();
+		until(() -> "关注".equals(text(bPage, R.id.ylx_person_message_header_follow_txt)));
+		assertEquals(R.drawable.alllow_bottom, icon(feed.getChildAt(0)));
+
+		page.findViewById(R.id.ylx_person_message_header_follow_layout).performClick();
+		until(() -> "关注".equals(text(page, R.id.ylx_person_message_header_follow_txt)));
+		until(() -> icon(feed.getChildAt(0)) == R.drawable.add_friend);
+		assertEquals(0, api("get_attention", "mid", v[0], "userid", v[0]).getJSONArray("data").size());
 	}
 
 	/** A person's follows, fans and recommendations (people and works), from the header of the page. */
@@ -83,6 +89,8 @@ public class PeopleTest {
 		final ListView works = (ListView) rec.findViewById(R.id.ylx_recommend_activity_myListView_bottom);
 		until(() -> works.getAdapter().getCount() == 1 && Host.texts(rec.getWindow().getDecorView()).contains("n13200000132"));
 		assertTrue(Host.texts(works).contains("hB被推荐作品"));
+		rec.findViewById(R.id.ylx_recommend_activity_load_more_works).performClick();
+		until(() -> "没有更多作品".equals(text(rec, R.id.ylx_recommend_activity_load_more_works)));
 		// back from a work's page the screen reloads: the same list, not twice
 		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(rec);
 		Host.settle();
