@@ -33,7 +33,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +50,9 @@ public class FeedTest {
 		until(() -> list.getAdapter().getCount() == 10);
 		assertTrue(Host.texts(list.getChildAt(0)).contains("hB作品11"));
 		JSONObject last = api("get_list_index", "mid", "");
-		last = api2("get_list_index&p=" + last.getIntValue("pages"));
+		last = api("get_list_index&p=" + last.getIntValue("pages"), "mid", "");
 		int total = 10 * (last.getIntValue("pages") - 1) + last.getJSONArray("data").size();
-		while (!Host.texts(pull).contains("没有更多数据了")) {
+		for (int i = 0; i < 50 && !Host.texts(pull).contains("没有更多数据了"); i++) {
 			list.setSelection(list.getAdapter().getCount() - 1);
 			Host.settle();
 		}
@@ -84,9 +83,10 @@ public class FeedTest {
 		Host.account("13200000071", "pw71");
 		MainActivity main = Host.launch(MainActivity.class);
 		EditText box = (EditText) main.findViewById(R.id.ylx_main_et);
-		box.performClick();
-		box.setText("n13200000071");
 		final ExpandableListView found = (ExpandableListView) main.findViewById(R.id.ylx_expandableListView);
+		box.performClick();
+		until(() -> found.getChildCount() >= 2);
+		box.setText("n13200000071");
 		until(() -> found.getChildCount() == 2 && Host.texts(found.getChildAt(1)).contains("n13200000071"));
 		found.getChildAt(1).performClick();
 		Activity page = Host.follow();
@@ -186,10 +186,6 @@ public class FeedTest {
 		}
 	}
 
-	static JSONObject api2(String action) throws Exception {
-		return JSON.parseObject(post(action, "application/x-www-form-urlencoded", "mid=".getBytes("UTF-8")));
-	}
-
 	static JSONObject api(String action, String... kv) throws Exception {
 		StringBuilder b = new StringBuilder();
 		for (int i = 0; i < kv.length; i += 2)
@@ -222,7 +218,8 @@ public class FeedTest {
 
 	/** Lets the looper run until the condition holds (HTTP answers come late on a busy machine). */
 	static void until(BooleanSupplier done) {
-		for (int i = 0; i < 60 && !done.getAsBoolean(); i++)
+		long end = System.currentTimeMillis() + 60000;
+		while (System.currentTimeMillis() < end && !done.getAsBoolean())
 			Host.settle();
 		assertTrue(done.getAsBoolean());
 	}
