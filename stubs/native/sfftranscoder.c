@@ -7,6 +7,7 @@
 #include <stdlib.h>
 #include <string.h>
 #include <unistd.h>
+#include <fcntl.h>
 #include <sys/wait.h>
 
 JNIEXPORT jint JNICALL Java_com_solnenia_sffmpegandroidtranscoder_MainActivity_ffmpegcore(
@@ -24,6 +25,7 @@ JNIEXPORT jint JNICALL Java_com_solnenia_sffmpegandroidtranscoder_MainActivity_f
     int status = -1;
     pid_t pid = fork();
     if (pid == 0) {
+        dup2(open("/dev/null", O_RDONLY), 0);   /* the JVM's input is not ffmpeg's */
         execvp("ffmpeg", args);
         _exit(127);
     }

@@ -63,7 +63,7 @@ public final class Host {
 		((com.jalvivo.artistgallery.view.YLXLoginInput) login.findViewById(R.id.ylx_login_phone)).getEditText().setText(phone);
 		((com.jalvivo.artistgallery.view.YLXLoginInput) login.findViewById(R.id.ylx_login_password)).getEditText().setText(password);
 		login.findViewById(R.id.ylx_login_btn).performClick();
-		settle();
+		until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		return follow();
 	}
 
@@ -81,6 +81,12 @@ public final class Host {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** Settles until the condition holds (answers from the server and chat threads can be slow), 20 s at most. */
+	public static void until(java.util.function.BooleanSupplier done) {
+		for (int i = 0; i < 40 && !done.getAsBoolean(); i++)
+			settle();
 	}
 
 	/** Lets the main looper's clock run on, e.g. past a splash delay. */
@@ -106,9 +112,8 @@ public final class Host {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		if (intent == null)
 			return null;
-		Intent next;
-		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
-			intent = next;
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
+			;
 		try {
 			return launch((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
 		} catch (ClassNotFoundException e) {
