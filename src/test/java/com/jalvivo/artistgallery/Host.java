@@ -1,18 +1,32 @@
 package com.jalvivo.artistgallery;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,16 +59,35 @@ public final class Host {
 		backend();
 		try {
 			com.easemob.chat.EMChatManager.getInstance().createAccountOnServer("hx" + phone, password);
-			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-					"http://draw.example/index.php?m=Api&c=Draw&a=register").openConnection();
-			c.setDoOutput(true);
-			c.getOutputStream().write(("cellphone=" + phone + "&password=" + password + "&nickname=n" + phone
-					+ "&hx_username=hx" + phone + "&hx_password=" + password).getBytes("UTF-8"));
-			c.getInputStream().close();
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+		api("register", "cellphone", phone, "password", password, "nickname", "n" + phone, "hx_username", "hx" + phone, "hx_password", password);
 		return phone;
+	}
+
+	/** Posts a body to a backend action as another client would; returns the answer as sent. */
+	public static String post(String action, String type, byte[] body) {
+		backend();
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL("http://draw.example/index.php?m=Api&c=Draw&a=" + action).openConnection();
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", type);
+			try (OutputStream o = c.getOutputStream()) {
+				o.write(body);
+			}
+			return new String(c.getInputStream().readAllBytes(), UTF_8);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Posts a form of names and values to a backend action; returns its JSON answer. */
+	public static JSONObject api(String action, String... form) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < form.length; i += 2)
+			b.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], UTF_8));
+		return JSON.parseObject(post(action, "application/x-www-form-urlencoded", b.toString().getBytes(UTF_8)));
 	}
 
 	/** Logs in through the login screen (YLXLogin) as a person would; returns the screen it lands on. */
@@ -83,10 +116,12 @@ public final class Host {
 		}
 	}
 
-	/** Settles until the condition holds (answers from the server and chat threads can be slow), 20 s at most. */
+	/** Settles until the condition holds (answers from the server and chat threads can be slow on a busy machine), 60 s at most; fails if it never does. */
 	public static void until(java.util.function.BooleanSupplier done) {
-		for (int i = 0; i < 40 && !done.getAsBoolean(); i++)
+		long end = System.currentTimeMillis() + 60000;
+		while (System.currentTimeMillis() < end && !done.getAsBoolean())
 			settle();
+		assertTrue(done.getAsBoolean());
 	}
 
 	/** Lets the main looper's clock run on, e.g. past a splash delay. */
@@ -119,6 +154,63 @@ public final class Host {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Writes a small picture into the device's Pictures folder, where the pickers look. */
+	public static void picture(String name, int color) throws java.io.IOException {
+		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		dir.mkdirs();
+		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		b.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** Clicks a control and settles until the app starts a screen or shows a message, 30 s at most (some controls do neither). */
+	public static void press(View control) {
+		ShadowToast.reset();
+		control.performClick();
+		long end = System.currentTimeMillis() + 30000;
+		while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null
+				&& ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end)
+			settle();
+	}
+
+	/** Opens the feed's menu (ylx_main_pop) and taps one of its entries. */
+	public static void menu(Activity main, int item) {
+		main.findViewById(R.id.ylx_main_menu).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+		settle();
+	}
+
+	/** Clicks a view of the screen and opens the screen it starts. */
+	public static Activity open(Activity from, int id) {
+		from.findViewById(id).performClick();
+		return follow();
+	}
+
+	/** The text of a text view of the screen; null if there is none. */
+	public static String text(Activity a, int id) {
+		TextView t = (TextView) a.findViewById(id);
+		return t == null ? null : t.getText().toString();
+	}
+
+	/** The first view of the class under a view (itself included); null if none. */
+	public static <T> T find(View v, Class<T> c) {
+		if (c.isInstance(v))
+			return c.cast(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T t = find(((ViewGroup) v).getChildAt(i), c);
+			if (t != null)
+				return t;
+		}
+		return null;
+	}
+
+	/** The texts shown on a screen, in order. */
+	public static List<String> texts(Activity a) {
+		return texts(a.getWindow().getDecorView());
 	}
 
 	/** The texts shown under a view, in order. */

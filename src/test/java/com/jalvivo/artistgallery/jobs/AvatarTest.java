@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Environment;
 import android.widget.GridView;
 
 import com.jalvivo.artistgallery.Host;
 import com.jalvivo.artistgallery.R;
 import com.jalvivo.artistgallery.activity.EditProfileActivity;
-import com.jalvivo.artistgallery.activity.MyActivity;
 import com.jalvivo.artistgallery.base.BaseApplication;
 
 import org.junit.Test;
@@ -19,9 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class AvatarTest {
@@ -37,32 +32,30 @@ public class AvatarTest {
 		grid.performItemClick(null, 0, 0);
 		shadowOf(screen).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		ShadowDialog.getLatestDialog().findViewById(R.id.save_pic).performClick();
-		MyPageTest.until(() -> "头像更换成功！".equals(ShadowToast.getTextOfLatestToast()));
+		Host.until(() -> "头像更换成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("头像更换成功！", ShadowToast.getTextOfLatestToast());
 		return BaseApplication.getInstance().getBaseSharePreference().readUserPic();
 	}
 
 	@Test
 	public void changesTheAvatarFromTheOwnPageAndTheEditor() throws Exception {
-		File pics = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		pics.mkdirs();
-		javax.imageio.ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", new File(pics, "face.png"));
+		Host.picture("face.png", 0xFF000000);
 		Host.account("13300000121", "pw0121");
-		String mid = MyPageTest.post("login", "cellphone=13300000121&password=pw0121").getJSONObject("data").getJSONObject("list").getString("mid");
-		Activity my = MyPageTest.menu(MyPageTest.login("13300000121", "pw0121"), R.id.pop_0);
+		String mid = ChatTest.mid("13300000121", "pw0121");
+		Activity my = MyPageTest.menu(Host.login("13300000121", "pw0121"), R.id.pop_0);
 
 		my.findViewById(R.id.my_image).performClick();
 		Activity page = Host.follow();
 		Host.runFor(200);
-		MyPageTest.until(() -> Host.texts(page.getWindow().getDecorView()).contains("粉丝 0"));
+		Host.until(() -> Host.texts(page).contains("粉丝 0"));
 		String first = change(page, page.findViewById(R.id.ylx_person_message_header_roundpic));
-		assertEquals(first, MyPageTest.post("homepage", "userid=" + mid).getJSONObject("data").getString("PhotoURL"));
+		assertEquals(first, Host.api("homepage", "userid", mid).getJSONObject("data").getString("PhotoURL"));
 
 		my.findViewById(R.id.ll_edit).performClick();
 		Activity editor = Host.follow();
 		assertTrue(editor instanceof EditProfileActivity);
 		String second = change(editor, editor.findViewById(R.id.ll_head));
 		assertTrue(!second.equals(first));
-		assertEquals(second, MyPageTest.post("homepage", "userid=" + mid).getJSONObject("data").getString("PhotoURL"));
+		assertEquals(second, Host.api("homepage", "userid", mid).getJSONObject("data").getString("PhotoURL"));
 	}
 }

@@ -3,9 +3,7 @@ package com.jalvivo.artistgallery.jobs;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,9 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
@@ -42,28 +37,15 @@ public class CertificationTest {
 
 	private static String push(Activity a) {
 		a.findViewById(R.id.tv_push).performClick();
-		MyPageTest.until(() -> a.isFinishing());
+		Host.until(() -> a.isFinishing());
 		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static <T extends View> T find(View v, Class<T> c) {
-		if (c.isInstance(v))
-			return c.cast(v);
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			T t = find(((ViewGroup) v).getChildAt(i), c);
-			if (t != null)
-				return t;
-		}
-		return null;
 	}
 
 	@Test
 	public void appliesAsArtistCriticAndCollector() throws Exception {
-		File pics = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		pics.mkdirs();
-		javax.imageio.ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", new File(pics, "work.png"));
+		Host.picture("work.png", 0xFF000000);
 		Host.account("13300000251", "pw0251");
-		Activity main = MyPageTest.login("13300000251", "pw0251");
+		Activity main = Host.login("13300000251", "pw0251");
 		Activity my = MyPageTest.menu(main, R.id.pop_0);
 
 		Activity artist = fill(choose(my, R.id.artist_authen), "artist251");
@@ -71,8 +53,8 @@ public class CertificationTest {
 		assertEquals("至少上传一张照片", ShadowToast.getTextOfLatestToast());
 		((GridView) artist.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
 		View picker = Host.follow().getWindow().getDecorView();
-		find(picker, GridView.class).performItemClick(null, 0, 0);
-		find(picker, Button.class).performClick();
+		Host.find(picker, GridView.class).performItemClick(null, 0, 0);
+		Host.find(picker, Button.class).performClick();
 		assertEquals("提交信息成功", push(artist));
 
 		Activity critic = fill(choose(my, R.id.critics_authen), "critic251");
@@ -88,7 +70,7 @@ public class CertificationTest {
 
 		Activity again = MyPageTest.menu(main, R.id.pop_0);
 		TextView state = (TextView) again.findViewById(R.id.tv_authener);
-		MyPageTest.until(() -> state.getText().toString().contains("藏家"));
+		Host.until(() -> state.getText().toString().contains("藏家"));
 		assertEquals("艺术家(审核中)  策评人(审核中)  藏家(审核中)", state.getText().toString().trim());
 		choose(again, R.id.artist_authen);
 		assertEquals("请勿重复认证", ShadowToast.getTextOfLatestToast());

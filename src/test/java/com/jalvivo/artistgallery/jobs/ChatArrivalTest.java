@@ -54,7 +54,7 @@ public class ChatArrivalTest {
 		Host.account("13500000221", "pw221");
 		Host.account("13500000222", "pw222");
 		ChatTest.front(MainActivity.class);
-		Activity main = ChatTest.login("13500000221", "pw221");
+		Activity main = Host.login("13500000221", "pw221");
 		View dot = main.findViewById(R.id.ylx_have_new_message_top);
 		assertEquals(View.GONE, dot.getVisibility());
 

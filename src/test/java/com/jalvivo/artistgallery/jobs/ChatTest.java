@@ -9,12 +9,10 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.jalvivo.artistgallery.Host;
@@ -31,31 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 	/** The user id the backend gives a phone (as its login answers). */
-	static String mid(String phone, String pwd) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://draw.example/index.php?m=Api&c=Draw&a=login").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(("cellphone=" + phone + "&password=" + pwd).getBytes("UTF-8"));
-		try (InputStream in = c.getInputStream()) {
-			return JSON.parseObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("data").getJSONObject("list").getString("mid");
-		}
-	}
-
-	/** Host.login, waiting on for a slow answer (Host.settle may return before the server answers). */
-	static Activity login(String phone, String pwd) {
-		Activity a = Host.login(phone, pwd);
-		for (int i = 0; a == null && i < 50; i++) {
-			Host.settle();
-			a = Host.follow();
-		}
-		return a;
+	static String mid(String phone, String pwd) {
+		return Host.api("login", "cellphone", phone, "password", pwd).getJSONObject("data").getJSONObject("list").getString("mid");
 	}
 
 	/** What Android reports as the front activity of the app's task. */
@@ -66,26 +46,13 @@ public class ChatTest {
 		shadowOf(am).setTasks(Collections.singletonList(task));
 	}
 
-	@SuppressWarnings("unchecked")
-	static <T extends View> T find(View v, Class<T> c) {
-		if (c.isInstance(v))
-			return (T) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), c);
-				if (t != null)
-					return t;
-			}
-		return null;
-	}
-
 	/** Opens a chat with the person of phone `to` from their person page and sends text. */
 	static Activity send(String to, String pwd, String text) throws Exception {
 		Activity page = Host.launch(YLXPersonMessage.class, new Intent(RuntimeEnvironment.getApplication(), YLXPersonMessage.class)
 				.putExtra("COMMON_KEY", mid(to, pwd)).putExtra("COMMON_EXTRA", "n" + to));
 		page.findViewById(R.id.ylx_person_message_header_privatemessage).performClick();
 		Activity chat = Host.follow();
-		EditText box = find(chat.getWindow().getDecorView(), EditText.class);
+		EditText box = Host.find(chat.getWindow().getDecorView(), EditText.class);
 		box.setText(text);
 		((ViewGroup) box.getParent()).getChildAt(1).performClick();
 		Host.settle();
@@ -97,25 +64,25 @@ public class ChatTest {
 		Host.account("13500000211", "pw211");
 		Host.account("13500000212", "pw212");
 		front(com.jalvivo.artistgallery.activity.MainActivity.class);
-		login("13500000211", "pw211");
+		Host.login("13500000211", "pw211");
 		Activity chat = send("13500000212", "pw212", "你好，想看看你的画");
 		assertEquals(ChatActivity.class, chat.getClass());
-		assertTrue(Host.texts(chat.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("n13500000212", "n13500000211：你好，想看看你的画")));
+		assertTrue(Host.texts(chat).containsAll(java.util.Arrays.asList("n13500000212", "n13500000211：你好，想看看你的画")));
 
-		login("13500000212", "pw212");
+		Host.login("13500000212", "pw212");
 		Host.launch(MyActivity.class).findViewById(R.id.ll_message).performClick();
 		Activity messages = Host.follow();
 		assertEquals(MessageActivity.class, messages.getClass());
-		ListView list = find(messages.findViewById(R.id.ylx_message_list), ListView.class);
+		ListView list = Host.find(messages.findViewById(R.id.ylx_message_list), ListView.class);
 		assertTrue(Host.texts(list).contains("n13500000211（1）\n你好，想看看你的画"));
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		chat = Host.follow();
-		ListView rows = find(chat.getWindow().getDecorView(), ListView.class);
+		ListView rows = Host.find(chat.getWindow().getDecorView(), ListView.class);
 		assertTrue(Host.texts(rows.getAdapter().getView(0, null, rows)).contains("n13500000211：你好，想看看你的画"));
 		((ViewGroup) rows.getAdapter().getView(0, null, rows)).getChildAt(0).performClick();
 		Activity info = Host.follow();
 		assertEquals(YLXChatMessageActivity.class, info.getClass());
-		assertTrue(Host.texts(info.getWindow().getDecorView()).contains("n13500000211"));
+		assertTrue(Host.texts(info).contains("n13500000211"));
 		info.findViewById(R.id.ylx_is_top_layout).performClick();
 		info.findViewById(R.id.ylx_add_to_blacklist_layout).performClick();
 		Host.settle();

@@ -1,5 +1,8 @@
 package com.jalvivo.artistgallery.jobs;
 
+import static com.jalvivo.artistgallery.Host.api;
+import static com.jalvivo.artistgallery.Host.text;
+import static com.jalvivo.artistgallery.Host.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jalvivo.artistgallery.Host;
 import com.jalvivo.artistgallery.R;
@@ -30,10 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
@@ -44,7 +42,7 @@ public class FeedTest {
 		for (int i = 1; i <= 11; i++)
 			work(author, "hB作品" + i);
 		Host.account("13200000052", "pw52");
-		MainActivity main = (MainActivity) login("13200000052", "pw52");
+		MainActivity main = (MainActivity) Host.login("13200000052", "pw52");
 		PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.mian_pull);
 		final ListView list = pull.getRefreshableView();
 		until(() -> list.getAdapter().getCount() == 10);
@@ -101,7 +99,7 @@ public class FeedTest {
 		String[] author = author("13200000091", "pw91"), viewer = author("13200000092", "pw92");
 		String awid = work(author, "hB推荐作品");
 		api("followed", "mid", viewer[0], "userid", author[0], "token", viewer[1]);
-		MainActivity main = (MainActivity) login("13200000092", "pw92");
+		MainActivity main = (MainActivity) Host.login("13200000092", "pw92");
 		final ListView list = ((PullToRefreshListView) main.findViewById(R.id.mian_pull)).getRefreshableView();
 		until(() -> list.getChildCount() > 0 && Host.texts(list.getChildAt(0)).contains("hB推荐作品"));
 		for (String toast : new String[] {"推荐成功", "已推荐过"}) {
@@ -124,22 +122,7 @@ public class FeedTest {
 		list.getChildAt(0).findViewById(R.id.mylx_main_item_addFriend_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ylx_cancel_attention).performClick();
 		Host.runFor(500);
-		until(() -> api0("get_attention", "mid", viewer[0], "userid", viewer[0]).getJSONArray("data").isEmpty());
-	}
-
-	static String text(Activity a, int id) {
-		TextView t = (TextView) a.findViewById(id);
-		return t == null ? null : t.getText().toString();
-	}
-
-	/** Logs in through the login screen; waits for the home feed when the answer comes late. */
-	static Activity login(String phone, String pwd) {
-		Activity a = Host.login(phone, pwd);
-		for (int i = 0; i < 60 && a == null; i++) {
-			Host.settle();
-			a = Host.follow();
-		}
-		return a;
+		until(() -> api("get_attention", "mid", viewer[0], "userid", viewer[0]).getJSONArray("data").isEmpty());
 	}
 
 	/** A finger dragging down the view from y0 to y1. */
@@ -178,21 +161,6 @@ public class FeedTest {
 				.getString("awid");
 	}
 
-	private static JSONObject api0(String action, String... kv) {
-		try {
-			return api(action, kv);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	static JSONObject api(String action, String... kv) throws Exception {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2)
-			b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(java.net.URLEncoder.encode(kv[i + 1], "UTF-8"));
-		return JSON.parseObject(post(action, "application/x-www-form-urlencoded", b.toString().getBytes("UTF-8")));
-	}
-
 	private static String upload(String mid, String token) throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, 1), "png", png);
@@ -203,24 +171,6 @@ public class FeedTest {
 		body.write("--B\r\nContent-Disposition: form-data; name=\"cover\"; filename=\"a.png\"\r\n\r\n".getBytes("UTF-8"));
 		body.write(png.toByteArray());
 		body.write("\r\n--B--\r\n".getBytes("UTF-8"));
-		return post("upload_img", "multipart/form-data; boundary=B", body.toByteArray());
-	}
-
-	private static String post(String action, String type, byte[] body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://gallery.example/index.php?m=Api&c=Draw&a=" + action).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", type);
-		try (OutputStream o = c.getOutputStream()) {
-			o.write(body);
-		}
-		return new String(c.getInputStream().readAllBytes(), "UTF-8");
-	}
-
-	/** Lets the looper run until the condition holds (HTTP answers come late on a busy machine). */
-	static void until(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 60000;
-		while (System.currentTimeMillis() < end && !done.getAsBoolean())
-			Host.settle();
-		assertTrue(done.getAsBoolean());
+		return Host.post("upload_img", "multipart/form-data; boundary=B", body.toByteArray());
 	}
 }

@@ -26,29 +26,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryScreensTest {
-	private static List<String> texts(Activity a) {
-		return Host.texts(a.getWindow().getDecorView());
-	}
-
 	@Test
 	public void galleryScreensOpenAndShowTheirContent() {
 		Host.backend();
 		Activity history = Host.launch(HistoryGalleryActivity.class);
-		assertTrue(texts(history).containsAll(Arrays.asList("塞纳河畔水墨情", "文章", "展厅", "在售作品", "合作画廊")));
+		assertTrue(Host.texts(history).containsAll(Arrays.asList("塞纳河畔水墨情", "文章", "展厅", "在售作品", "合作画廊")));
 		GridView sale = (GridView) history.findViewById(R.id.gv_his_sale);
 		assertEquals(6, sale.getAdapter().getCount());
 		((ViewGroup) sale.getAdapter().getView(0, null, sale)).getChildAt(0).performClick();
 		Activity onSale = Host.follow();
 		assertEquals(OnSaleActivity.class, onSale.getClass());
-		assertTrue(texts(onSale).contains("在售作品"));
+		assertTrue(Host.texts(onSale).contains("在售作品"));
 		history.findViewById(R.id.rl_his_artical).performClick();
 		Activity article = Host.follow();
 		assertEquals(ArticleActivity.class, article.getClass());
-		assertTrue(texts(article).contains("当代水墨作品巴黎联展"));
+		assertTrue(Host.texts(article).contains("当代水墨作品巴黎联展"));
 		history.findViewById(R.id.rl_his_zhanting).performClick();
 		Activity hall = Host.follow();
 		assertEquals(Exhibition.class, hall.getClass());
@@ -63,12 +58,12 @@ public class GalleryScreensTest {
 		created.findViewById(R.id.ll_invite).performClick();
 		Activity artists = Host.follow();
 		assertEquals(InvitedArtistActivity.class, artists.getClass());
-		assertEquals(Arrays.asList("邀请艺术家", "Adfjij idfjs", "查看作品", "已邀请", "Adfjij idfjs", "查看作品", "邀请"), texts(artists).subList(0, 7));
+		assertEquals(Arrays.asList("邀请艺术家", "Adfjij idfjs", "查看作品", "已邀请", "Adfjij idfjs", "查看作品", "邀请"), Host.texts(artists).subList(0, 7));
 		assertEquals(20, ((ListView) artists.findViewById(R.id.lv_inviteartist)).getAdapter().getCount());
 		created.findViewById(R.id.ll_works).performClick();
 		Activity works = Host.follow();
 		assertEquals(InvitedWorkActivity.class, works.getClass());
-		assertTrue(texts(works).contains("邀借作品"));
+		assertTrue(Host.texts(works).contains("邀借作品"));
 
 		Activity wechat = Host.launch(EditWechatActivity.class);
 		wechat.findViewById(R.id.btn_bindding).performClick();

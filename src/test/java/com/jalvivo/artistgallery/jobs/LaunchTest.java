@@ -41,11 +41,8 @@ public class LaunchTest {
 		Activity login = Host.launch(YLXLogin.class);
 		((YLXLoginInput) login.findViewById(R.id.ylx_login_phone)).getEditText().setText(phone);
 		((YLXLoginInput) login.findViewById(R.id.ylx_login_password)).getEditText().setText(password);
-		login.findViewById(R.id.ylx_login_btn).performClick();
-		long end = System.currentTimeMillis() + 30000;
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null && ShadowToast.getTextOfLatestToast() == null
-				&& System.currentTimeMillis() < end)
-			Host.settle();
+		Host.press(login.findViewById(R.id.ylx_login_btn));
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		BaseApplication.getInstance().getBaseSharePreference().saveWelcomeVer(SystemUtil.getVersion(login));
 	}
 

@@ -28,12 +28,7 @@ public class LoginTest {
 	private static void submit(View form, int phone, int password, int button, String p, String pw) {
 		((YLXLoginInput) form.findViewById(phone)).getEditText().setText(p);
 		((YLXLoginInput) form.findViewById(password)).getEditText().setText(pw);
-		ShadowToast.reset();
-		form.findViewById(button).performClick();
-		long end = System.currentTimeMillis() + 30000;
-		while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null
-				&& ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end)
-			Host.settle();
+		Host.press(form.findViewById(button));
 	}
 
 	@Test
@@ -59,8 +54,7 @@ public class LoginTest {
 	public void logsInFromThePopUpDialogOfALoggedOutAction() {
 		Host.account("13100000032", "secret32");
 		Activity main = Host.launch(MainActivity.class);
-		main.findViewById(R.id.ylx_main_menu).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_2).performClick();
+		Host.menu(main, R.id.pop_2);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		View form = dialog.getWindow().getDecorView();
 		submit(form, R.id.ylx_not_login_phone, R.id.ylx_not_login_password, R.id.ylx_not_login_enter, "", "secret32");

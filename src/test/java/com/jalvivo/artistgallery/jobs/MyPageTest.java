@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jalvivo.artistgallery.Host;
 import com.jalvivo.artistgallery.R;
@@ -17,42 +16,13 @@ import com.jalvivo.artistgallery.base.BaseApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
-	/** Posts a backend action as another client would; returns its JSON answer. */
-	static JSONObject post(String action, String form) throws Exception {
-		Host.backend();
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-				"http://draw.example/index.php?m=Api&c=Draw&a=" + action).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes("UTF-8"));
-		return JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
-	}
-
-	/** Settles the main looper until `done` holds (HTTP answers may come late on a busy machine), at most about 20 s. */
-	static void until(java.util.function.BooleanSupplier done) {
-		for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-			Host.settle();
-		}
-	}
-
-	/** Host.login, waiting for the chat login's thread before following the screen it opens. */
-	static Activity login(String phone, String password) {
-		Activity login = Host.launch(YLXLogin.class);
-		((com.jalvivo.artistgallery.view.YLXLoginInput) login.findViewById(R.id.ylx_login_phone)).getEditText().setText(phone);
-		((com.jalvivo.artistgallery.view.YLXLoginInput) login.findViewById(R.id.ylx_login_password)).getEditText().setText(password);
-		login.findViewById(R.id.ylx_login_btn).performClick();
-		until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		return Host.follow();
-	}
-
 	/** Opens an item of the feed's menu (ylx_main_pop) and follows the screen it starts. */
 	static Activity menu(Activity main, int item) {
-		main.findViewById(R.id.ylx_main_menu).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+		Host.menu(main, item);
 		return Host.follow();
 	}
 
@@ -75,29 +45,29 @@ public class MyPageTest {
 		Host.account("13300000101", "pw0101");
 		Host.account("13300000102", "pw0102");
 		// a fan: 13300000102 follows 13300000101
-		JSONObject me = post("login", "cellphone=13300000101&password=pw0101").getJSONObject("data");
-		JSONObject fan = post("login", "cellphone=13300000102&password=pw0102").getJSONObject("data");
-		post("followed", "mid=" + fan.getJSONObject("list").getString("mid") + "&token=" + fan.getString("token")
-				+ "&userid=" + me.getJSONObject("list").getString("mid"));
+		JSONObject me = Host.api("login", "cellphone", "13300000101", "password", "pw0101").getJSONObject("data");
+		JSONObject fan = Host.api("login", "cellphone", "13300000102", "password", "pw0102").getJSONObject("data");
+		Host.api("followed", "mid", fan.getJSONObject("list").getString("mid"), "token", fan.getString("token"), "userid",
+				me.getJSONObject("list").getString("mid"));
 
 		Activity out = menu(Host.launch(MainActivity.class), R.id.pop_0);
 		assertEquals(YLXDidnotLoginfromPersonCenter.class, out.getClass());
 		assertEquals(YLXLogin.class, opens(out, R.id.ylx_login_btn));
 		assertEquals(YLXRegister.class, opens(out, R.id.ylx_register_btn));
 
-		Activity my = menu(login("13300000101", "pw0101"), R.id.pop_0);
+		Activity my = menu(Host.login("13300000101", "pw0101"), R.id.pop_0);
 		assertEquals(MyActivity.class, my.getClass());
-		until(() -> Host.texts(my.findViewById(R.id.fans_number)).contains("1"));
+		Host.until(() -> Host.texts(my.findViewById(R.id.fans_number)).contains("1"));
 		assertEquals("[n13300000101, 0, 关注, 1, 粉丝]", Host.texts(my.findViewById(R.id.tv_name).getRootView()).subList(1, 6).toString());
 		my.findViewById(R.id.ll_tv_fans).performClick();
 		Activity fans = Host.follow();
 		Host.runFor(200);
-		until(() -> Host.texts(fans.getWindow().getDecorView()).contains("n13300000102"));
+		Host.until(() -> Host.texts(fans).contains("n13300000102"));
 		assertEquals(YLXMyFollow.class, fans.getClass());
-		assertTrue(Host.texts(fans.getWindow().getDecorView()).toString(), Host.texts(fans.getWindow().getDecorView()).contains("n13300000102"));
+		assertTrue(Host.texts(fans).toString(), Host.texts(fans).contains("n13300000102"));
 		assertEquals(YLXPersonMessage.class, opens(my, R.id.my_image));
 		my.findViewById(R.id.ll_message).performClick();
-		assertTrue(Host.texts(Host.follow().getWindow().getDecorView()).contains("消息"));
+		assertTrue(Host.texts(Host.follow()).contains("消息"));
 		assertEquals(EditProfileActivity.class, opens(my, R.id.ll_edit));
 		assertEquals(EditSetActivity.class, opens(my, R.id.ll_set));
 		my.findViewById(R.id.ll_confirm).performClick();

@@ -1,9 +1,9 @@
 package com.jalvivo.artistgallery.jobs;
 
-import static com.jalvivo.artistgallery.jobs.FeedTest.api;
+import static com.jalvivo.artistgallery.Host.api;
+import static com.jalvivo.artistgallery.Host.text;
+import static com.jalvivo.artistgallery.Host.until;
 import static com.jalvivo.artistgallery.jobs.FeedTest.author;
-import static com.jalvivo.artistgallery.jobs.FeedTest.text;
-import static com.jalvivo.artistgallery.jobs.FeedTest.until;
 import static com.jalvivo.artistgallery.jobs.FeedTest.work;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +33,7 @@ public class PeopleTest {
 		String[] a = author("13200000081", "pw81"), b = author("13200000082", "pw82"), v = author("13200000083", "pw83");
 		api("followed", "mid", a[0], "userid", b[0], "token", a[1]);
 		work(a, "hB关注作品");
-		ListView feed = feed((MainActivity) FeedTest.login("13200000083", "pw83"), "hB关注作品");
+		ListView feed = feed((MainActivity) Host.login("13200000083", "pw83"), "hB关注作品");
 		feed.getChildAt(0).findViewById(R.id.mylx_main_item_addFriend_layout).performClick();
 		until(() -> icon(feed.getChildAt(0)) == R.drawable.alllow_bottom);
 
@@ -73,7 +73,7 @@ public class PeopleTest {
 		api("add_recommend", "mid", u[0], "recommid", w, "classify", "2", "token", u[1]);
 		work(u, "hB推荐人的作品");
 		Host.account("13200000134", "pw134");
-		ListView feed = feed((MainActivity) FeedTest.login("13200000134", "pw134"), "hB推荐人的作品");
+		ListView feed = feed((MainActivity) Host.login("13200000134", "pw134"), "hB推荐人的作品");
 		feed.getChildAt(0).findViewById(R.id.mylx_main_item_image).performClick();
 		Activity page = open();
 		until(() -> "推荐 2".equals(text(page, R.id.ylx_recommend)));
@@ -87,7 +87,7 @@ public class PeopleTest {
 		page.findViewById(R.id.ylx_recommend).performClick();
 		YLXRecommendActivity rec = (YLXRecommendActivity) open();
 		final ListView works = (ListView) rec.findViewById(R.id.ylx_recommend_activity_myListView_bottom);
-		until(() -> works.getAdapter().getCount() == 1 && Host.texts(rec.getWindow().getDecorView()).contains("n13200000132"));
+		until(() -> works.getAdapter().getCount() == 1 && Host.texts(rec).contains("n13200000132"));
 		assertTrue(Host.texts(works).contains("hB被推荐作品"));
 		rec.findViewById(R.id.ylx_recommend_activity_load_more_works).performClick();
 		until(() -> "没有更多作品".equals(text(rec, R.id.ylx_recommend_activity_load_more_works)));
@@ -106,7 +106,7 @@ public class PeopleTest {
 	public void deletesOwnWorkAndArticle() throws Exception {
 		String[] o = author("13200000141", "pw141");
 		String article = FeedTest.article(o, "hB要删的文章"), work = work(o, "hB要删的作品");
-		ListView feed = feed((MainActivity) FeedTest.login("13200000141", "pw141"), "hB要删的作品");
+		ListView feed = feed((MainActivity) Host.login("13200000141", "pw141"), "hB要删的作品");
 		feed.getChildAt(0).findViewById(R.id.mylx_main_item_image).performClick();
 		Activity page = open();
 		assertEquals("我的空间", text(page, R.id.title_name_text));

@@ -29,31 +29,31 @@ public class PersonPageTest {
 	public void anotherPersonsPage() throws Exception {
 		Host.account("13300000111", "pw0111");
 		Host.account("13300000112", "pw0112");
-		JSONObject other = MyPageTest.post("login", "cellphone=13300000112&password=pw0112").getJSONObject("data");
-		String id = other.getJSONObject("list").getString("mid"), auth = "mid=" + id + "&token=" + other.getString("token");
-		MyPageTest.post("change_member_info", auth + "&act=4&txt=sign112");
-		MyPageTest.post("change_member_info", auth + "&act=7&txt=school112");
-		MyPageTest.post("custom", auth + "&act=2&txt=0");
-		MyPageTest.login("13300000111", "pw0111");
+		JSONObject other = Host.api("login", "cellphone", "13300000112", "password", "pw0112").getJSONObject("data");
+		String id = other.getJSONObject("list").getString("mid"), token = other.getString("token");
+		Host.api("change_member_info", "mid", id, "token", token, "act", "4", "txt", "sign112");
+		Host.api("change_member_info", "mid", id, "token", token, "act", "7", "txt", "school112");
+		Host.api("custom", "mid", id, "token", token, "act", "2", "txt", "0");
+		Host.login("13300000111", "pw0111");
 
 		Activity page = Host.launch(YLXPersonMessage.class, new Intent(RuntimeEnvironment.getApplication(), YLXPersonMessage.class)
 				.putExtra("COMMON_KEY", id).putExtra("COMMON_EXTRA", "n13300000112"));
 		Host.runFor(200);
-		MyPageTest.until(() -> Host.texts(page.getWindow().getDecorView()).contains("粉丝 0"));
-		String shown = Host.texts(page.getWindow().getDecorView()).toString();
+		Host.until(() -> Host.texts(page).contains("粉丝 0"));
+		String shown = Host.texts(page).toString();
 		assertTrue(shown, shown.contains("n13300000112的空间") && shown.contains("sign112") && shown.contains("粉丝 0"));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.ylx_person_message_1).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.ylx_person_message_2).getVisibility());
 		page.findViewById(R.id.ylx_person_message_4).performClick();
 		Host.runFor(1000);
-		MyPageTest.until(() -> Host.texts(page.getWindow().getDecorView()).toString().contains("school112"));
-		shown = Host.texts(page.getWindow().getDecorView()).toString();
+		Host.until(() -> Host.texts(page).toString().contains("school112"));
+		shown = Host.texts(page).toString();
 		assertTrue(shown, shown.contains("school112"));
 
 		page.findViewById(R.id.title_right_img).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ylx_dialog_recommond).performClick();
 		Host.runFor(1000);
-		MyPageTest.until(() -> ShadowToast.getTextOfLatestToast() != null);
+		Host.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("推荐成功", ShadowToast.getTextOfLatestToast());
 
 		page.findViewById(R.id.title_right_img).performClick();

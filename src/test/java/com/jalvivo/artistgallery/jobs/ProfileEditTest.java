@@ -19,39 +19,34 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
-	private static Activity open(Activity from, int row) {
-		from.findViewById(row).performClick();
-		return Host.follow();
-	}
-
 	/** Opens a field's screen from the editor, types the text into `field` and saves; returns the field's screen. */
 	private static Activity edit(Activity editor, int row, int field, String text) {
-		Activity screen = open(editor, row);
+		Activity screen = Host.open(editor, row);
 		if (field != 0)
 			((EditText) screen.findViewById(field)).setText(text);
 		ShadowToast.reset();
 		screen.findViewById(R.id.title_right_text).performClick();
-		MyPageTest.until(() -> screen.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+		Host.until(() -> screen.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
 		return screen;
 	}
 
 	private static Activity pick(Activity list, int position) {
-		MyPageTest.until(() -> ((ListView) list.findViewById(R.id.lv_city_item)).getAdapter().getCount() > 1);
+		Host.until(() -> ((ListView) list.findViewById(R.id.lv_city_item)).getAdapter() != null); // the region list has come
 		((ListView) list.findViewById(R.id.lv_city_item)).performItemClick(null, position, 0);
-		MyPageTest.until(() -> org.robolectric.Shadows.shadowOf(list.getApplication()).peekNextStartedActivity() != null);
+		Host.until(() -> org.robolectric.Shadows.shadowOf(list.getApplication()).peekNextStartedActivity() != null);
 		return Host.follow();
 	}
 
 	@Test
 	public void editsEachFieldOfTheProfile() throws Exception {
 		Host.account("13300000231", "pw0231");
-		Activity my = MyPageTest.menu(MyPageTest.login("13300000231", "pw0231"), R.id.pop_0);
-		Activity editor = open(my, R.id.ll_edit);
+		Activity my = MyPageTest.menu(Host.login("13300000231", "pw0231"), R.id.pop_0);
+		Activity editor = Host.open(my, R.id.ll_edit);
 		assertTrue(edit(editor, R.id.ll_name, R.id.et_name, "name231").isFinishing());
-		Activity sex = open(editor, R.id.ll_sex);
+		Activity sex = Host.open(editor, R.id.ll_sex);
 		sex.findViewById(R.id.ll_women).performClick();
 		sex.findViewById(R.id.title_right_text).performClick();
-		MyPageTest.until(() -> sex.isFinishing());
+		Host.until(() -> sex.isFinishing());
 		assertTrue(sex.isFinishing());
 		assertTrue(edit(editor, R.id.ll_tag, R.id.et_tag, "tag231").isFinishing());
 		assertFalse(edit(editor, R.id.ll_email, R.id.et_name, "mail231@").isFinishing());
@@ -61,14 +56,14 @@ public class ProfileEditTest {
 		assertTrue(edit(editor, R.id.ll_school, R.id.et_school, "school231").isFinishing());
 		assertTrue(edit(editor, R.id.ll_attend, R.id.et_attend_et, "show231").isFinishing());
 		// city: province (row 0 is the location header), city, county; then the editor opens again
-		Activity shown = pick(pick(pick(open(editor, R.id.ll_location), 1), 0), 0);
+		Activity shown = pick(pick(pick(Host.open(editor, R.id.ll_location), 1), 0), 0);
 
-		String texts = Host.texts(shown.getWindow().getDecorView()).toString();
+		String texts = Host.texts(shown).toString();
 		for (String s : new String[] {"name231", "女", "北京北京市", "tag231", "m231@example.com", "wx231", "school231", "show231"})
 			assertTrue(s + " in " + texts, texts.contains(s));
 		String mid = com.jalvivo.artistgallery.base.BaseApplication.getInstance().getBaseSharePreference().readUserId();
-		JSONObject home = MyPageTest.post("homepage", "userid=" + mid).getJSONObject("data");
-		JSONObject intro = MyPageTest.post("get_introduces", "userid=" + mid).getJSONObject("data");
+		JSONObject home = Host.api("homepage", "userid", mid).getJSONObject("data");
+		JSONObject intro = Host.api("get_introduces", "userid", mid).getJSONObject("data");
 		assertEquals("name231 tag231 school231 show231", home.getString("NickName") + " " + home.getString("tag") + " "
 				+ intro.getString("School") + " " + intro.getString("Summary"));
 		assertTrue(intro.getString("region_name"), intro.getString("region_name").contains("北京市"));

@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -41,10 +39,10 @@ public class PublishTest {
 	@Test
 	public void publishesAndEditsAPictureWork() throws Exception {
 		Host.account("13400000015", "pw15");
-		Activity main = login("13400000015", "pw15");
-		picture("a15.png", 0xFF3366CC);
-		picture("b15.png", 0xFFCC6633);
-		menu(main, R.id.pop_1);
+		Activity main = Host.login("13400000015", "pw15");
+		Host.picture("a15.png", 0xFF3366CC);
+		Host.picture("b15.png", 0xFFCC6633);
+		Host.menu(main, R.id.pop_1);
 		Activity publish = pick(2);
 		assertEquals(YLXPublishArticlescrap.class, publish.getClass());
 
@@ -73,7 +71,7 @@ public class PublishTest {
 		publish.findViewById(R.id.title_right_img).performClick();
 		assertEquals("作品上传成功！", toast("作品上传成功！"));
 		assertTrue(publish.isFinishing());
-		JSONObject work = api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0);
+		JSONObject work = latest();
 		assertEquals("晨光|油画|60x80|2019|1|3000|2", work.getString("title") + "|" + work.getString("catname") + "|"
 				+ work.getString("size") + "|" + work.getString("createyear") + "|" + work.getString("is_sell") + "|"
 				+ work.getString("price") + "|" + JSON.parseArray(work.getString("atlas")).size());
@@ -85,16 +83,16 @@ public class PublishTest {
 		enter("暮色", R.id.ylx_enter);
 		edit.findViewById(R.id.reSend).performClick();
 		assertEquals("重新编辑成功！", toast("重新编辑成功！"));
-		work = api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0);
+		work = latest();
 		assertEquals("暮色|油画|3000", work.getString("title") + "|" + work.getString("catname") + "|" + work.getString("price"));
 	}
 
 	@Test
 	public void publishesAndEditsAnArticleWithPictures() throws Exception {
-		Activity main = login(Host.account("13400000016", "pw16"), "pw16");
-		picture("a16.png", 0xFF22AA22);
-		picture("b16.png", 0xFFAA2222);
-		menu(main, R.id.pop_2);
+		Activity main = Host.login(Host.account("13400000016", "pw16"), "pw16");
+		Host.picture("a16.png", 0xFF22AA22);
+		Host.picture("b16.png", 0xFFAA2222);
+		Host.menu(main, R.id.pop_2);
 		Activity publish = Host.follow();
 		assertEquals(YLXPublishFile.class, publish.getClass());
 		publish.findViewById(R.id.ylx_publish_file_local).performClick();
@@ -114,7 +112,7 @@ public class PublishTest {
 		((TextView) publish.findViewById(R.id.ylx_publish_file_content)).setText("三张写生。");
 		publish.findViewById(R.id.title_right_img).performClick();
 		assertEquals("文章发布成功！", toast("文章发布成功！"));
-		JSONObject article = api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0);
+		JSONObject article = latest();
 		assertEquals("写生记|春|1|3", article.getString("title") + "|" + article.getString("subtitle") + "|"
 				+ article.getString("classify") + "|" + JSON.parseArray(article.getString("atlas")).size());
 
@@ -123,7 +121,7 @@ public class PublishTest {
 		((TextView) edit.findViewById(R.id.ylx_publish_file_content)).setText("改过的内容。");
 		edit.findViewById(R.id.reSend).performClick();
 		assertEquals("重新编辑成功！", toast("重新编辑成功！"));
-		assertEquals("改过的内容。", api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0).getString("content"));
+		assertEquals("改过的内容。", latest().getString("content"));
 	}
 
 	@Test
@@ -134,9 +132,9 @@ public class PublishTest {
 		video(new File(dir, "b17.mp4"), "nullsrc=s=128x128:d=3,geq=random(1)*255:128:128", 3000);
 		assertTrue(new File(dir, "b17.mp4").length() > 1024 * 1024);
 		org.robolectric.Robolectric.setupContentProvider(Media.class, "media");
-		Activity main = login(Host.account("13400000017", "pw17"), "pw17");
+		Activity main = Host.login(Host.account("13400000017", "pw17"), "pw17");
 
-		menu(main, R.id.pop_3);
+		Host.menu(main, R.id.pop_3);
 		Activity publish = Host.follow();
 		GridView grid = chooser(publish);
 		grid.performItemClick(null, 1, 1);
@@ -144,20 +142,25 @@ public class PublishTest {
 		assertEquals("请输入视频名称提交", ShadowToast.getTextOfLatestToast());
 		enter("小样", R.id.ylx_enter);
 		assertEquals("视频上传成功！", toast("视频上传成功！"));
-		JSONObject work = api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0);
+		JSONObject work = latest();
 		assertEquals("小样", work.getString("title"));
 		assertEquals(new File(dir, "a17.mp4").length(), get(work.getString("video")).length);
 		assertTrue(get("http://gallery.example/" + work.getString("thumb")).length > 0);
 
-		menu(main, R.id.pop_3);
+		Host.menu(main, R.id.pop_3);
 		publish = Host.follow();
 		chooser(publish).performItemClick(null, 0, 0);
 		assertEquals("压缩成功", toast("压缩成功"));
 		enter("大样", R.id.ylx_enter);
 		assertEquals("视频上传成功！", toast("视频上传成功！"));
-		work = api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0);
+		work = latest();
 		int compressed = get(work.getString("video")).length;
 		assertTrue(compressed > 0 && compressed <= 1024 * 1024);
+	}
+
+	/** The newest work on the feed, as the backend lists it. */
+	static JSONObject latest() {
+		return Host.api("get_list_index", "mid", "").getJSONArray("data").getJSONObject(0);
 	}
 
 	/** The video chooser once the device's videos and their thumbnails are listed. */
@@ -260,16 +263,6 @@ public class PublishTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Logs in on the login screen; the chat login answers from its own thread, so waits a little for it. */
-	static Activity login(String phone, String pwd) {
-		Activity main = Host.login(phone, pwd);
-		for (int i = 0; main == null && i < 20; i++) {
-			Host.runFor(100);
-			main = Host.follow();
-		}
-		return main;
-	}
-
 	/** Opens the own person page and taps "edit" in the menu of a row of its home tab; returns the screen opened. */
 	static Activity editFromOwnPage(int row) {
 		String mid = com.jalvivo.artistgallery.base.BaseApplication.getInstance().getBaseSharePreference().readUserId();
@@ -283,31 +276,13 @@ public class PublishTest {
 		return Host.follow();
 	}
 
-	/** Writes a small picture into the device's Pictures folder, where the picker looks. */
-	static void picture(String name, int color) throws Exception {
-		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		dir.mkdirs();
-		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		b.eraseColor(color);
-		FileOutputStream out = new FileOutputStream(new File(dir, name));
-		b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-	}
-
-	/** Opens the feed's menu and taps one of its entries. */
-	static void menu(Activity main, int id) {
-		main.findViewById(R.id.ylx_main_menu).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
-		Host.settle();
-	}
-
 	/** In the picker that the app opened: checks the first n photos and confirms; returns the screen opened next. */
 	static Activity pick(int n) {
 		Activity picker = Host.follow();
-		AdapterView<?> grid = find(picker.getWindow().getDecorView(), AdapterView.class);
+		AdapterView<?> grid = Host.find(picker.getWindow().getDecorView(), AdapterView.class);
 		for (int i = 0; i < n; i++)
 			grid.performItemClick(null, i, i);
-		find(picker.getWindow().getDecorView(), android.widget.Button.class).performClick();
+		Host.find(picker.getWindow().getDecorView(), android.widget.Button.class).performClick();
 		Host.settle();
 		return Host.follow();
 	}
@@ -315,30 +290,8 @@ public class PublishTest {
 	/** Types into the latest dialog's text box and taps its confirm view. */
 	static void enter(String text, int confirm) {
 		Dialog d = ShadowDialog.getLatestDialog();
-		find(d.getWindow().getDecorView(), EditText.class).setText(text);
+		Host.find(d.getWindow().getDecorView(), EditText.class).setText(text);
 		d.findViewById(confirm).performClick();
 		Host.settle();
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T find(View v, Class<T> c) {
-		if (c.isInstance(v))
-			return (T) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), c);
-				if (t != null)
-					return t;
-			}
-		return null;
-	}
-
-	/** Asks the backend stand-in directly, as the app would. */
-	static JSONObject api(String action, String body) throws Exception {
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-				"http://draw.example/index.php?m=Api&c=Draw&a=" + action).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(body.getBytes("UTF-8"));
-		return JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
 	}
 }

@@ -34,22 +34,12 @@ public class RegisterTest {
 		((YLXLoginInput) a.findViewById(input)).getEditText().setText(text);
 	}
 
-	/** Presses a control and waits until a screen is started or a message shows. */
-	private static void press(Activity a, int id) {
-		ShadowToast.reset();
-		a.findViewById(id).performClick();
-		long end = System.currentTimeMillis() + 30000;
-		while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null
-				&& ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end)
-			Host.settle();
-	}
-
 	/** The phone number's page for its SMS code, reached from the login screen. */
 	private static Activity codePage(String phone) {
 		Host.launch(YLXLogin.class).findViewById(R.id.ylx_register_btn).performClick();
 		Activity register = Host.follow();
 		type(register, R.id.ylx_register_input, phone);
-		press(register, R.id.ylx_getValiadaton);
+		Host.press(register.findViewById(R.id.ylx_getValiadaton));
 		return Host.follow();
 	}
 
@@ -71,11 +61,11 @@ public class RegisterTest {
 		assertEquals(BaseWebView.class.getName(), agreement.getComponent().getClassName());
 		assertEquals("用户协议", agreement.getStringExtra("COMMON_KEY"));
 		Host.runFor(60000);
-		press(page, R.id.ylx_register2_resend_validation);
+		Host.press(page.findViewById(R.id.ylx_register2_resend_validation));
 		type(page, R.id.ylx_register2_validation, sentCode("13100000041"));
 		type(page, R.id.ylx_register2_setPassword, "pw0041");
 		type(page, R.id.ylx_register2_nick, "画家41");
-		press(page, R.id.ylx_login_btn);
+		Host.press(page.findViewById(R.id.ylx_login_btn));
 		assertEquals(MainActivity.class, Host.follow().getClass());
 		Host.runFor(1000);
 		assertFalse(ShadowToast.showedToast("该手机号已注册"));
@@ -90,18 +80,18 @@ public class RegisterTest {
 		type(register, R.id.ylx_register_input, "1310000004");
 		assertFalse(register.findViewById(R.id.ylx_getValiadaton).isEnabled());
 		type(register, R.id.ylx_register_input, "13100000042");
-		press(register, R.id.ylx_getValiadaton);
+		Host.press(register.findViewById(R.id.ylx_getValiadaton));
 		assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		Activity page = codePage("13100000043");
 		type(page, R.id.ylx_register2_setPassword, "pw0043");
 		type(page, R.id.ylx_register2_validation, sentCode("13100000043"));
-		press(page, R.id.ylx_login_btn);
+		Host.press(page.findViewById(R.id.ylx_login_btn));
 		assertEquals("昵称不可为空", ShadowToast.getTextOfLatestToast());
 		type(page, R.id.ylx_register2_nick, "画家43");
 		type(page, R.id.ylx_register2_validation, "0000");
-		press(page, R.id.ylx_login_btn);
+		Host.press(page.findViewById(R.id.ylx_login_btn));
 		assertEquals("验证码服务器繁忙", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}

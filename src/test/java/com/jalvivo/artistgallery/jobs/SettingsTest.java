@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jalvivo.artistgallery.Host;
 import com.jalvivo.artistgallery.R;
@@ -21,39 +20,30 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-	private static Activity open(Activity from, int row) {
-		from.findViewById(row).performClick();
-		return Host.follow();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void alertsTabsPasswordAndLogOut() throws Exception {
 		Host.account("13300000241", "pw0241");
-		Activity main = MyPageTest.login("13300000241", "pw0241");
+		Activity main = Host.login("13300000241", "pw0241");
 		Activity my = MyPageTest.menu(main, R.id.pop_0);
 		String mid = BaseApplication.getInstance().getBaseSharePreference().readUserId();
-		Activity set = open(my, R.id.ll_set);
-		assertEquals("开", text(set, R.id.tv_openorclose));
+		Activity set = Host.open(my, R.id.ll_set);
+		assertEquals("开", Host.text(set, R.id.tv_openorclose));
 		set.findViewById(R.id.ll_new_message).performClick();
-		assertEquals("关", text(open(my, R.id.ll_set), R.id.tv_openorclose));
+		assertEquals("关", Host.text(Host.open(my, R.id.ll_set), R.id.tv_openorclose));
 		assertFalse(((EaseUI.EaseSettingsProvider) main).isMsgNotifyAllowed(null));
 
 		// tabs: the articles tab, shown and then hidden
-		Activity tabs = open(set, R.id.ll_identify);
+		Activity tabs = Host.open(set, R.id.ll_identify);
 		tabs.findViewById(R.id.ll_article).performClick();
-		MyPageTest.until(() -> text(tabs, R.id.tv_article).equals("显示"));
-		assertEquals("显示", text(tabs, R.id.tv_article));
-		assertEquals("1", MyPageTest.post("get_homepage_open", "userid=" + mid).getString("Isart"));
+		Host.until(() -> Host.text(tabs, R.id.tv_article).equals("显示"));
+		assertEquals("显示", Host.text(tabs, R.id.tv_article));
+		assertEquals("1", Host.api("get_homepage_open", "userid", mid).getString("Isart"));
 		tabs.findViewById(R.id.ll_article).performClick();
-		MyPageTest.until(() -> text(tabs, R.id.tv_article).equals("隐藏"));
-		assertEquals("隐藏", text(tabs, R.id.tv_article));
-		assertEquals("0", MyPageTest.post("get_homepage_open", "userid=" + mid).getString("Isart"));
+		Host.until(() -> Host.text(tabs, R.id.tv_article).equals("隐藏"));
+		assertEquals("隐藏", Host.text(tabs, R.id.tv_article));
+		assertEquals("0", Host.api("get_homepage_open", "userid", mid).getString("Isart"));
 
-		Activity pwd = open(set, R.id.ll_password_set);
+		Activity pwd = Host.open(set, R.id.ll_password_set);
 		((EditText) pwd.findViewById(R.id.old_password)).setText("pw0241");
 		((EditText) pwd.findViewById(R.id.et_password)).setText("new0241");
 		((EditText) pwd.findViewById(R.id.et_password2)).setText("new0242");
@@ -62,13 +52,13 @@ public class SettingsTest {
 		assertEquals("新密码不一致", ShadowToast.getTextOfLatestToast());
 		((EditText) pwd.findViewById(R.id.et_password2)).setText("new0241");
 		pwd.findViewById(R.id.title_right_text).performClick();
-		MyPageTest.until(() -> pwd.isFinishing());
+		Host.until(() -> pwd.isFinishing());
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(pwd.isFinishing());
-		assertEquals(1, MyPageTest.post("login", "cellphone=13300000241&password=new0241").getIntValue("result"));
-		assertEquals(0, MyPageTest.post("login", "cellphone=13300000241&password=pw0241").getIntValue("result"));
+		assertEquals(1, Host.api("login", "cellphone", "13300000241", "password", "new0241").getIntValue("result"));
+		assertEquals(0, Host.api("login", "cellphone", "13300000241", "password", "pw0241").getIntValue("result"));
 
-		assertEquals(YLXLogin.class, open(tabs, R.id.ll_exit).getClass());
+		assertEquals(YLXLogin.class, Host.open(tabs, R.id.ll_exit).getClass());
 		assertTrue(my.isFinishing());
 		assertEquals("", BaseApplication.getInstance().getBaseSharePreference().readUserId());
 	}

@@ -30,7 +30,7 @@ public class TribeSeatTest {
 	@Test
 	public void takesASeatFromTheTribeMap() throws Exception {
 		Host.account("13500000261", "pw261");
-		Activity main = ChatTest.login("13500000261", "pw261");
+		Activity main = Host.login("13500000261", "pw261");
 		main.findViewById(R.id.ylx_go_junsi).performClick();
 		Activity web = Host.follow();
 		WebView view = (WebView) web.findViewById(R.id.base_web_view);
@@ -44,7 +44,7 @@ public class TribeSeatTest {
 		Activity junsi = Host.follow();
 		assertEquals(YLXJunsiActivity.class, junsi.getClass());
 		Host.runFor(300);
-		assertTrue(Host.texts(junsi.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("宋庄画家部落", "东区", "西区")));
+		assertTrue(Host.texts(junsi).containsAll(java.util.Arrays.asList("宋庄画家部落", "东区", "西区")));
 		GridView grid = ((com.youzhiapp.pullrefresh.ui.PullToRefreshGridView) junsi.findViewById(R.id.ylx_junsi_pull_gridview)).getRefreshableView();
 		View seat = grid.getAdapter().getView(1, null, grid);
 		seat.performClick();

@@ -25,22 +25,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.net.URLEncoder;
-
 @RunWith(RobolectricTestRunner.class)
 public class WorkDetailsTest {
 
 	@Test
 	public void showsLikesSharesAndPlaysAWork() throws Exception {
-		JSONObject author = apiLogin(Host.account("13400000018", "pw18"), "pw18");
+		String[] author = FeedTest.author("13400000018", "pw18");
 		String awid = work(author, "title", "山居图", "scid", "3", "size", "50x70", "createyear", "2018", "is_sell", "1", "price", "800",
 				"atlas", "[{\"p\":\"Uploads/avatar/default.png\"},{\"p\":\"Uploads/avatar/default.png\"}]");
 		for (int i = 1; i <= 6; i++)
 			post("add_comment", author, "awid", awid, "content", "c" + i);
-		Activity main = PublishTest.login(Host.account("13400000118", "pw118"), "pw118");
+		Activity main = Host.login(Host.account("13400000118", "pw118"), "pw118");
 		Activity details = openRow(main, 0);
 		assertEquals(YLXWritingDetails.class, details.getClass());
-		String shown = Host.texts(details.getWindow().getDecorView()).toString();
+		String shown = Host.texts(details).toString();
 		for (String s : new String[] {"作品名：山居图", "类别：水墨", "尺寸：50x70", "创作年份：2018", "价格：800(￥)", "作者：n13400000018"})
 			assertTrue(shown, shown.contains(s));
 		assertEquals(2, ((android.view.ViewGroup) details.findViewById(R.id.ylx_writing_details_myLinearLayout_pic)).getChildCount());
@@ -83,13 +81,12 @@ public class WorkDetailsTest {
 
 	@Test
 	public void pagesAndPostsComments() throws Exception {
-		JSONObject author = apiLogin(Host.account("13400000019", "pw19"), "pw19");
+		String[] author = FeedTest.author("13400000019", "pw19");
 		String awid = work(author, "title", "秋山", "scid", "1", "size", "1x1", "createyear", "2017", "is_sell", "0", "atlas",
 				"[{\"p\":\"Uploads/avatar/default.png\"}]");
 		for (int i = 1; i <= 12; i++)
 			post("add_comment", author, "awid", awid, "content", "c" + i);
-		com.jalvivo.artistgallery.activity.MainActivity main = (com.jalvivo.artistgallery.activity.MainActivity) PublishTest
-				.login(Host.account("13400000119", "pw119"), "pw119");
+		com.jalvivo.artistgallery.activity.MainActivity main = (com.jalvivo.artistgallery.activity.MainActivity) Host.login(Host.account("13400000119", "pw119"), "pw119");
 		Activity details = openRow(main, 0);
 		details.findViewById(R.id.ylx_load_more).performClick();
 		Host.settle();
@@ -119,10 +116,10 @@ public class WorkDetailsTest {
 
 	@Test
 	public void showsAndSavesLargePictures() throws Exception {
-		JSONObject author = apiLogin(Host.account("13400000020", "pw20"), "pw20");
+		String[] author = FeedTest.author("13400000020", "pw20");
 		work(author, "title", "大图", "scid", "1", "size", "1x1", "createyear", "2016", "is_sell", "0", "atlas",
 				"[{\"p\":\"Uploads/avatar/default.png\"}]");
-		Activity main = PublishTest.login(Host.account("13400000120", "pw120"), "pw120");
+		Activity main = Host.login(Host.account("13400000120", "pw120"), "pw120");
 		Activity details = openRow(main, 0);
 		((android.view.ViewGroup) details.findViewById(R.id.ylx_writing_details_myLinearLayout_pic)).getChildAt(0)
 				.findViewById(R.id.ylx_writing_details_top_item_pic).performClick();
@@ -137,8 +134,8 @@ public class WorkDetailsTest {
 		assertTrue(java.util.Arrays.equals(PublishTest.get("http://gallery.example/Uploads/avatar/default.png"),
 				java.nio.file.Files.readAllBytes(saved.toPath())));
 
-		PublishTest.picture("a20.png", 0xFF123456);
-		PublishTest.menu(main, R.id.pop_1);
+		Host.picture("a20.png", 0xFF123456);
+		Host.menu(main, R.id.pop_1);
 		Activity publish = PublishTest.pick(1);
 		((AdapterView<?>) publish.findViewById(R.id.ylx_publish_article_gridview)).performItemClick(null, 0, 0);
 		Host.settle();
@@ -164,32 +161,23 @@ public class WorkDetailsTest {
 		return details;
 	}
 
-	/** Logs in on the backend stand-in as the app does; returns {token, mid}. */
-	static JSONObject apiLogin(String phone, String pwd) throws Exception {
-		JSONObject d = PublishTest.api("login", "cellphone=" + phone + "&password=" + pwd).getJSONObject("data");
-		JSONObject who = new JSONObject();
-		who.put("token", d.getString("token"));
-		who.put("mid", d.getJSONObject("list").getString("mid"));
-		return who;
-	}
-
 	/** Posts an action as that user, with the given names and values. */
-	static JSONObject post(String action, JSONObject who, String... kv) throws Exception {
-		StringBuilder body = new StringBuilder("mid=" + who.getString("mid") + "&token=" + who.getString("token"));
-		for (int i = 0; i < kv.length; i += 2)
-			body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		JSONObject r = PublishTest.api(action, body.toString());
+	static JSONObject post(String action, String[] who, String... kv) throws Exception {
+		String[] form = new String[kv.length + 4];
+		System.arraycopy(new String[] {"mid", who[0], "token", who[1]}, 0, form, 0, 4);
+		System.arraycopy(kv, 0, form, 4, kv.length);
+		JSONObject r = Host.api(action, form);
 		assertEquals(r.toJSONString(), 1, r.getIntValue("result"));
 		return r;
 	}
 
 	/** Adds a work through add_works; returns its id. */
-	static String work(JSONObject who, String... kv) throws Exception {
+	static String work(String[] who, String... kv) throws Exception {
 		post("add_works", who, kv);
-		return PublishTest.api("get_list_index", "mid=").getJSONArray("data").getJSONObject(0).getString("awid");
+		return PublishTest.latest().getString("awid");
 	}
 
 	static JSONObject info(String awid) throws Exception {
-		return PublishTest.api("get_draw_info", "mid=&awid=" + awid).getJSONObject("data");
+		return Host.api("get_draw_info", "mid", "", "awid", awid).getJSONObject("data");
 	}
 }
