@@ -3,6 +3,8 @@ package com.jalvivo.artistgallery.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import cn.trinea.android.common.util.FileUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -41,11 +43,6 @@ public class PicUtils {
 
 	/** 删除目录中的文件 */
 	public static void deleteTempFile(String dir) {
-		File[] files = new File(dir).listFiles();
-		if (files == null)
-			return;
-		for (File file : files) {
-			file.delete();
-		}
+		FileUtils.deleteAllFile(dir);
 	}
 }
