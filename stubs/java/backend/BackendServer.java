@@ -168,7 +168,7 @@ public class BackendServer implements HttpHandler {
 			for (String k : new String[] {"Sex", "Email", "Weixin", "School", "Summary", "province", "city", "county", "Utype"})
 				u.put(k, "");
 			for (String k : FLAGS)
-				u.put(k, "1");
+				u.put(k, "0");
 			u.put("mid", id);
 			u.put("CellPhone", p.get("cellphone"));
 			u.put("password", p.get("password"));

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -122,6 +123,14 @@ public final class Host {
 		while (System.currentTimeMillis() < end && !done.getAsBoolean())
 			settle();
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** Scrolls a list to its last row as a user would: the scroll comes to rest there. */
+	public static void scrollToEnd(AbsListView list) {
+		list.setSelection(list.getCount() - 1);
+		settle();
+		list.fling(1000);
+		settle();
 	}
 
 	/** Lets the main looper's clock run on, e.g. past a splash delay. */

@@ -1,7 +1,8 @@
 // Stand-in for com.youzhiapp.pullrefresh.ui.PullToRefreshBase (the maker's pull-to-refresh library): a vertical
 // layout holding the refreshable list made in code, a header shown while refreshing and a footer shown while
 // loading more. A downward drag at the top of the list, or doPullRefreshing, calls onPullDownToRefresh; with
-// scroll loading enabled and more data expected, scrolling to the last item calls onPullUpToRefresh.
+// scroll loading enabled and more data expected, a scroll that comes to rest at (or flings towards) the last item
+// calls onPullUpToRefresh.
 package com.youzhiapp.pullrefresh.ui;
 
 import android.content.Context;
@@ -54,15 +55,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (mScrollListener != null)
 					mScrollListener.onScrollStateChanged(view, scrollState);
+				// only a user's scroll that comes to rest at, or flings towards, the last row loads more; a layout never does
+				if (scrollState != SCROLL_STATE_TOUCH_SCROLL && mScrollLoadEnabled && mHasMoreData && !mPullDownRefreshing
+						&& !mPullUpRefreshing && view.getCount() > 0 && view.getLastVisiblePosition() >= view.getCount() - 1)
+					startPullUp();
 			}
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				if (mScrollListener != null)
 					mScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-				if (mScrollLoadEnabled && mHasMoreData && !mPullDownRefreshing && !mPullUpRefreshing && totalItemCount > 0
-						&& firstVisibleItem + visibleItemCount >= totalItemCount)
-					startPullUp();
 			}
 		});
 	}

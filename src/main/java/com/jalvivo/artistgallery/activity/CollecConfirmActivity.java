@@ -482,9 +482,11 @@ public class CollecConfirmActivity extends BaseActivity {
 							// The stored collector flag is cleared only after the server reports
 							// success; on failure the dialog just closes and the screen stays open
 							// for another try.
-							baseShare.saveCangjia(false);
-							showToast("提交信息成功");
-							finish();
+							if (response.optInt("result") == 1) {
+								baseShare.saveCangjia(false);
+								showToast("提交信息成功");
+								finish();
+							}
 						}
 
 						@Override

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
 import com.jalvivo.artistgallery.R;
 import com.jalvivo.artistgallery.base.BaseActivity;
 import com.jalvivo.artistgallery.base.BaseApplication;
@@ -87,6 +88,7 @@ public class EditIdentifyActivity extends BaseActivity {
 			break;
 		case R.id.ll_exit :
 			baseShare.removeAll();
+			EMChatManager.getInstance().logout();
 			ActivityManager.getInstance().removeAll();
 			startActivity(YLXLogin.class);
 			break;

@@ -121,6 +121,7 @@ public class MyActivity extends BaseActivity {
 			break;
 		case R.id.ll_exit:
 			baseShare.removeAll();
+			EMChatManager.getInstance().logout();
 			ActivityManager.getInstance().removeAll();
 			startActivity(YLXLogin.class);
 			break;

@@ -74,6 +74,7 @@ public class YLXLargeImageforNetwork extends BaseActivity {
 		setRightImage(R.drawable.close, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				finish();
 			}
 		});
 	}

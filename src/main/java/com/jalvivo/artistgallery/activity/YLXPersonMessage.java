@@ -172,6 +172,8 @@ public class YLXPersonMessage extends BaseActivity implements OnPageChangeListen
                     mTextViews[2].setVisibility(View.VISIBLE);
                 }
                 if ("1".equals(visibleBean.getIsgallery())) {
+                    list.add(fragment3 = new YLXPersonMessageFragment3());
+                    mTextViews[3].setVisibility(View.VISIBLE);
                 }
                 if ("1".equals(visibleBean.getIscon())) {
                     list.add(fragment4 = new YLXPersonMessageFragment4());

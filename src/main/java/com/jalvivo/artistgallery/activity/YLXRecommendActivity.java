@@ -11,6 +11,7 @@ import com.jalvivo.artistgallery.adapter.YLXMainAdapter;
 import com.jalvivo.artistgallery.base.BaseActivity;
 import com.jalvivo.artistgallery.base.BaseApplication;
 import com.jalvivo.artistgallery.base.BaseSharePreference;
+import com.jalvivo.artistgallery.bean.CommonBean;
 import com.jalvivo.artistgallery.bean.MainBean;
 import com.jalvivo.artistgallery.bean.RecommondPersonBean;
 import com.jalvivo.artistgallery.util.FastJsonUtils;
@@ -178,14 +179,44 @@ public class YLXRecommendActivity extends BaseActivity implements YLXMainAdapter
 		index = 1;
 		mList.clear();
 		mBottomAdapter.setData(mList);
+		mLoadMoreWorks.setText("加载更多作品");
+		mLoadMoreWorks.setEnabled(true);
 		getRecommonPerson();
 		getRecommonWorks();
 	}
 	@Override
 	public void onCancelFollow(int position) {	
+		changeFollow(position, "unfollow", 0);
 	}
 	@Override
 	public void onFollow(int position) {
+		changeFollow(position, "followed", 1);
+	}
+
+	private void changeFollow(final int position, String action, final int isFans) {
+		if ("".equals(mShare.readUserId())) {
+			showToast("未登录");
+			return;
+		}
+		final String id = bean.getData().get(position).getMid();
+		RequestParams params = new RequestParams();
+		params.put("mid", mShare.readUserId());
+		params.put("userid", id);
+		params.put("token", mShare.readToken());
+		AsyncHttpUtil.post("http://api.artgallery.example/index.php?m=Api&c=Draw&a=" + action + "&token=YOUR_API_TOKEN", params, new AsyncHttpResponseHandler(){
+			@Override
+			public void onSuccess(int arg0, String arg1) {
+				super.onSuccess(arg0, arg1);
+				CommonBean common = FastJsonUtils.parseObject(arg1, CommonBean.class);
+				if (common.getResult() == 1) {
+					bean.getData().get(position).setIsFans(isFans);
+					mTopAdapter.notifyDataSetChanged();
+					sendBroadcast(new Intent("ALLOW_REFRESH").putExtra("COMMON_KEY", isFans).putExtra("COMMON_EXTRA", id));
+				} else {
+					showToast(common.getMsg());
+				}
+			}
+		});
 	}
 	@Override
 	public void onHeadClick(int position) {

@@ -1,6 +1,8 @@
 package com.jalvivo.artistgallery.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -11,6 +13,8 @@ import android.widget.TextView;
 
 import com.jalvivo.artistgallery.Host;
 import com.jalvivo.artistgallery.R;
+import com.jalvivo.artistgallery.base.BaseApplication;
+import com.jalvivo.artistgallery.base.BaseSharePreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +70,15 @@ public class CertificationTest {
 		collector.findViewById(R.id.tv_push).performClick();
 		assertEquals("请选择关注艺术品类型", ShadowToast.getTextOfLatestToast());
 		collector.findViewById(R.id.types_3).performClick();
+		// a refused application (stale token) leaves the screen open for another try
+		BaseSharePreference share = BaseApplication.getInstance().getBaseSharePreference();
+		String token = share.readToken();
+		share.saveToken("stale");
+		collector.findViewById(R.id.tv_push).performClick();
+		Host.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(collector.isFinishing());
+		assertTrue(share.readCangjia());
+		share.saveToken(token);
 		assertEquals("提交信息成功", push(collector));
 
 		Activity again = MyPageTest.menu(main, R.id.pop_0);

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.easemob.EMCallBack;
@@ -50,7 +51,7 @@ public class ChatArrivalTest {
 	}
 
 	@Test
-	public void messageArrivesThenAccountIsUsedElsewhere() {
+	public void messageArrivesThenAccountIsUsedElsewhere() throws Exception {
 		Host.account("13500000221", "pw221");
 		Host.account("13500000222", "pw222");
 		ChatTest.front(MainActivity.class);
@@ -77,6 +78,8 @@ public class ChatArrivalTest {
 		EMChatManager.getInstance().loginOnOtherDevice("hx13500000221", "pw221");
 		Host.settle();
 		assertEquals("", BaseApplication.getInstance().getBaseSharePreference().readUserId());
+		// the feed that it starts is this one, brought to the front with its dialog
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(main.getComponentName(), 0).launchMode);
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(main.getString(R.string.alert_message), shadowOf(alert).getMessage().toString());
 		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

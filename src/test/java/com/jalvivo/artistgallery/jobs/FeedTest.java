@@ -51,8 +51,7 @@ public class FeedTest {
 		last = api("get_list_index&p=" + last.getIntValue("pages"), "mid", "");
 		int total = 10 * (last.getIntValue("pages") - 1) + last.getJSONArray("data").size();
 		for (int i = 0; i < 50 && !Host.texts(pull).contains("没有更多数据了"); i++) {
-			list.setSelection(list.getAdapter().getCount() - 1);
-			Host.settle();
+			Host.scrollToEnd(list);
 		}
 		assertEquals(total, list.getAdapter().getCount());
 

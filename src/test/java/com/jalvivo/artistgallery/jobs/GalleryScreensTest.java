@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.jalvivo.artistgallery.Host;
 import com.jalvivo.artistgallery.R;
 import com.jalvivo.artistgallery.activity.ArticleActivity;
@@ -19,10 +22,12 @@ import com.jalvivo.artistgallery.activity.InvitedWorkActivity;
 import com.jalvivo.artistgallery.activity.NewExhibition;
 import com.jalvivo.artistgallery.activity.OnSaleActivity;
 import com.jalvivo.artistgallery.activity.YLXLargeImageforNetwork;
+import com.jalvivo.artistgallery.activity.YLXPersonMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -31,8 +36,18 @@ import java.util.Arrays;
 public class GalleryScreensTest {
 	@Test
 	public void galleryScreensOpenAndShowTheirContent() {
-		Host.backend();
-		Activity history = Host.launch(HistoryGalleryActivity.class);
+		Host.account("13300000271", "pw0271");
+		JSONObject owner = Host.api("login", "cellphone", "13300000271", "password", "pw0271").getJSONObject("data");
+		String id = owner.getJSONObject("list").getString("mid");
+		Host.api("custom", "mid", id, "token", owner.getString("token"), "act", "4", "txt", "1");
+		Activity page = Host.launch(YLXPersonMessage.class, new Intent(RuntimeEnvironment.getApplication(), YLXPersonMessage.class)
+				.putExtra("COMMON_KEY", id).putExtra("COMMON_EXTRA", "n13300000271"));
+		Host.until(() -> page.findViewById(R.id.ylx_person_message_3).getVisibility() == View.VISIBLE);
+		page.findViewById(R.id.ylx_person_message_3).performClick();
+		Host.runFor(300);
+		((ListView) page.findViewById(R.id.lv_gallery_history)).getChildAt(0).performClick();
+		Activity history = Host.follow();
+		assertEquals(HistoryGalleryActivity.class, history.getClass());
 		assertTrue(Host.texts(history).containsAll(Arrays.asList("塞纳河畔水墨情", "文章", "展厅", "在售作品", "合作画廊")));
 		GridView sale = (GridView) history.findViewById(R.id.gv_his_sale);
 		assertEquals(6, sale.getAdapter().getCount());
@@ -52,9 +67,14 @@ public class GalleryScreensTest {
 		ViewGroup pictures = (ViewGroup) hall.findViewById(R.id.ll_iv_content);
 		assertEquals(5, pictures.getChildCount());
 		((ViewGroup) pictures.getChildAt(2)).getChildAt(0).performClick();
-		assertEquals(YLXLargeImageforNetwork.class, Host.follow().getClass());
+		Activity large = Host.follow();
+		assertEquals(YLXLargeImageforNetwork.class, large.getClass());
+		large.findViewById(R.id.title_right_img).performClick();
+		assertTrue(large.isFinishing());
 
-		Activity created = Host.launch(NewExhibition.class);
+		page.findViewById(R.id.ll_newzhanting).performClick();
+		Activity created = Host.follow();
+		assertEquals(NewExhibition.class, created.getClass());
 		created.findViewById(R.id.ll_invite).performClick();
 		Activity artists = Host.follow();
 		assertEquals(InvitedArtistActivity.class, artists.getClass());

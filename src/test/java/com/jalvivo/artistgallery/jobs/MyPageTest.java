@@ -1,6 +1,7 @@
 package com.jalvivo.artistgallery.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
+import com.easemob.chat.EMChatManager;
 import com.jalvivo.artistgallery.Host;
 import com.jalvivo.artistgallery.R;
 import com.jalvivo.artistgallery.activity.*;
@@ -74,5 +76,6 @@ public class MyPageTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(YLXLogin.class, opens(my, R.id.ll_exit));
 		assertEquals("", BaseApplication.getInstance().getBaseSharePreference().readUserId());
+		assertNull(EMChatManager.getInstance().getCurrentUser());
 	}
 }

@@ -89,12 +89,18 @@ public class PeopleTest {
 		final ListView works = (ListView) rec.findViewById(R.id.ylx_recommend_activity_myListView_bottom);
 		until(() -> works.getAdapter().getCount() == 1 && Host.texts(rec).contains("n13200000132"));
 		assertTrue(Host.texts(works).contains("hB被推荐作品"));
+		final ListView people = (ListView) rec.findViewById(R.id.ylx_recommend_activity_myListView_top);
+		people.getChildAt(0).findViewById(R.id.ylx_follow_item_add_layout).performClick();
+		until(() -> Host.texts(people.getChildAt(0)).contains("已关注"));
+		assertEquals(2, api("get_fans", "mid", p[0], "userid", p[0]).getJSONArray("data").size());
 		rec.findViewById(R.id.ylx_recommend_activity_load_more_works).performClick();
 		until(() -> "没有更多作品".equals(text(rec, R.id.ylx_recommend_activity_load_more_works)));
 		// back from a work's page the screen reloads: the same list, not twice
 		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(rec);
 		Host.settle();
 		assertEquals(1, works.getAdapter().getCount());
+		assertEquals("加载更多作品", text(rec, R.id.ylx_recommend_activity_load_more_works));
+		assertTrue(rec.findViewById(R.id.ylx_recommend_activity_load_more_works).isEnabled());
 		rec.findViewById(R.id.ylx_recommend_activity_load_more).performClick();
 		Activity more = open();
 		assertEquals("推荐人", text(more, R.id.title_name_text));
@@ -106,6 +112,7 @@ public class PeopleTest {
 	public void deletesOwnWorkAndArticle() throws Exception {
 		String[] o = author("13200000141", "pw141");
 		String article = FeedTest.article(o, "hB要删的文章"), work = work(o, "hB要删的作品");
+		api("custom", "mid", o[0], "token", o[1], "act", "2", "txt", "1");
 		ListView feed = feed((MainActivity) Host.login("13200000141", "pw141"), "hB要删的作品");
 		feed.getChildAt(0).findViewById(R.id.mylx_main_item_image).performClick();
 		Activity page = open();

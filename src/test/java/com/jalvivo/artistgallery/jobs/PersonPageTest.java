@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.alibaba.fastjson.JSONObject;
 import com.jalvivo.artistgallery.Host;
 import com.jalvivo.artistgallery.R;
 import com.jalvivo.artistgallery.activity.YLXPersonMessage;
@@ -28,12 +27,13 @@ public class PersonPageTest {
 	@Test
 	public void anotherPersonsPage() throws Exception {
 		Host.account("13300000111", "pw0111");
-		Host.account("13300000112", "pw0112");
-		JSONObject other = Host.api("login", "cellphone", "13300000112", "password", "pw0112").getJSONObject("data");
-		String id = other.getJSONObject("list").getString("mid"), token = other.getString("token");
+		String[] other = FeedTest.author("13300000112", "pw0112");
+		String id = other[0], token = other[1];
+		FeedTest.work(other, "作品112");
 		Host.api("change_member_info", "mid", id, "token", token, "act", "4", "txt", "sign112");
 		Host.api("change_member_info", "mid", id, "token", token, "act", "7", "txt", "school112");
-		Host.api("custom", "mid", id, "token", token, "act", "2", "txt", "0");
+		Host.api("custom", "mid", id, "token", token, "act", "1", "txt", "1");
+		Host.api("custom", "mid", id, "token", token, "act", "3", "txt", "1");
 		Host.login("13300000111", "pw0111");
 
 		Activity page = Host.launch(YLXPersonMessage.class, new Intent(RuntimeEnvironment.getApplication(), YLXPersonMessage.class)
@@ -49,6 +49,10 @@ public class PersonPageTest {
 		Host.until(() -> Host.texts(page).toString().contains("school112"));
 		shown = Host.texts(page).toString();
 		assertTrue(shown, shown.contains("school112"));
+		// back on the home tab, its list shows the person's works again
+		page.findViewById(R.id.ylx_person_message_0).performClick();
+		Host.runFor(1000);
+		Host.until(() -> Host.texts(page.findViewById(R.id.ylx_person_message_fragment_0_pull)).contains("作品112"));
 
 		page.findViewById(R.id.title_right_img).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ylx_dialog_recommond).performClick();

@@ -270,6 +270,8 @@ public class PublishTest {
 				RuntimeEnvironment.getApplication(), com.jalvivo.artistgallery.activity.YLXPersonMessage.class).putExtra("COMMON_KEY", mid));
 		ListView list = ((com.youzhiapp.pullrefresh.ui.PullToRefreshListView) page.findViewById(R.id.ylx_person_message_fragment_0_pull))
 				.getRefreshableView();
+		Host.runFor(300);
+		Host.until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + row);
 		list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list).findViewById(R.id.mylx_main_item_set).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ylx_dialog_set_edit).performClick();
 		Host.settle();

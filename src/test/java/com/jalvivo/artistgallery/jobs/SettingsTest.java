@@ -2,6 +2,7 @@ package com.jalvivo.artistgallery.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import com.jalvivo.artistgallery.Host;
 import com.jalvivo.artistgallery.R;
 import com.jalvivo.artistgallery.activity.YLXLogin;
 import com.jalvivo.artistgallery.base.BaseApplication;
+import com.easemob.chat.EMChatManager;
 import com.easemob.easeui.controller.EaseUI;
 
 import org.junit.Test;
@@ -34,6 +36,7 @@ public class SettingsTest {
 
 		// tabs: the articles tab, shown and then hidden
 		Activity tabs = Host.open(set, R.id.ll_identify);
+		assertEquals("0", Host.api("get_homepage_open", "userid", mid).getString("Isart"));
 		tabs.findViewById(R.id.ll_article).performClick();
 		Host.until(() -> Host.text(tabs, R.id.tv_article).equals("显示"));
 		assertEquals("显示", Host.text(tabs, R.id.tv_article));
@@ -61,5 +64,6 @@ public class SettingsTest {
 		assertEquals(YLXLogin.class, Host.open(tabs, R.id.ll_exit).getClass());
 		assertTrue(my.isFinishing());
 		assertEquals("", BaseApplication.getInstance().getBaseSharePreference().readUserId());
+		assertNull(EMChatManager.getInstance().getCurrentUser());
 	}
 }

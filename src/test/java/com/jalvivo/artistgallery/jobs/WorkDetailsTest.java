@@ -93,7 +93,7 @@ public class WorkDetailsTest {
 		Activity comments = Host.follow();
 		ListView list = ((com.youzhiapp.pullrefresh.ui.PullToRefreshListView) comments.findViewById(R.id.ylx_pull)).getRefreshableView();
 		for (int i = 0; i < 100 && list.getCount() < 12; i++) {
-			list.setSelection(list.getCount() - 1);
+			Host.scrollToEnd(list);
 			Host.runFor(100);
 		}
 		list.setSelection(list.getCount() - 1);
