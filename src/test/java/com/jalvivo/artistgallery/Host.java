@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -131,6 +132,15 @@ public final class Host {
 		settle();
 		list.fling(1000);
 		settle();
+	}
+
+	/** Draws a second of the screen's frames, as the display does, so that animated scrolls (a pager's page change) come to their end. */
+	public static void frames(Activity a) {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 10; i++) {
+			a.getWindow().getDecorView().draw(canvas);
+			runFor(100);
+		}
 	}
 
 	/** Lets the main looper's clock run on, e.g. past a splash delay. */

@@ -45,13 +45,14 @@ public class PersonPageTest {
 		assertEquals(View.VISIBLE, page.findViewById(R.id.ylx_person_message_1).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.ylx_person_message_2).getVisibility());
 		page.findViewById(R.id.ylx_person_message_4).performClick();
+		Host.frames(page);
 		Host.runFor(1000);
 		Host.until(() -> Host.texts(page).toString().contains("school112"));
 		shown = Host.texts(page).toString();
 		assertTrue(shown, shown.contains("school112"));
 		// back on the home tab, its list shows the person's works again
 		page.findViewById(R.id.ylx_person_message_0).performClick();
-		Host.runFor(1000);
+		Host.frames(page);
 		Host.until(() -> Host.texts(page.findViewById(R.id.ylx_person_message_fragment_0_pull)).contains("作品112"));
 
 		page.findViewById(R.id.title_right_img).performClick();
