@@ -290,7 +290,7 @@ public class AuthorConfirmActivity extends BaseActivity {
             params.put("ArticleURL",buffer.toString());
             Log.e("tag123", buffer.toString());
             showProgressDialog();
-            AsyncHttpUtil.post("http://gallery.example/index.php?m=Api&c=Draw&a=change_master_info&token=YOUR_API_TOKEN", params, new JsonHttpResponseHandler() {
+            AsyncHttpUtil.post("https://gallery.example/index.php?m=Api&c=Draw&a=change_master_info&token=YOUR_API_TOKEN", params, new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, JSONObject response) {
                     super.onSuccess(statusCode, response);

@@ -268,7 +268,7 @@ public class ConfirmActivity extends BaseActivity{
         params.put("CoverURL",sb.toString());
         params.put("phoneType","android");
         showProgressDialog();
-        AsyncHttpUtil.post("http://gallery-api.example/index.php?m=Api&c=Draw&a=change_master_info&token=YOUR_API_TOKEN", params, new JsonHttpResponseHandler(){
+        AsyncHttpUtil.post("https://gallery-api.example/index.php?m=Api&c=Draw&a=change_master_info&token=YOUR_API_TOKEN", params, new JsonHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 super.onSuccess(statusCode, response);

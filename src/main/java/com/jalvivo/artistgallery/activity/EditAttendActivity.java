@@ -86,7 +86,7 @@ public class EditAttendActivity extends BaseActivity{
                     params.put("mid",baseShare.readUserId());
                     params.put("act","8");
                     params.put("txt",name);
-                    AsyncHttpUtil.post("http://gallery-api.example/index.php?m=Api&c=Draw&a=change_member_info&token=YOUR_API_TOKEN", params, new JsonHttpResponseHandler(){
+                    AsyncHttpUtil.post("https://gallery-api.example/index.php?m=Api&c=Draw&a=change_member_info&token=YOUR_API_TOKEN", params, new JsonHttpResponseHandler(){
                         @Override
                         public void onSuccess(int statusCode, JSONObject response) {
                             disMissDialog();

@@ -92,7 +92,7 @@ public class EditCityActivity extends BaseActivity{
             RequestParams params=new RequestParams();
             params.put("token",baseShare.readToken());
             params.put("mid",baseShare.readUserId());
-            AsyncHttpUtil.post("http://gallery-api.example/index.php?m=Api&c=Draw&a=get_city&token=YOUR_API_TOKEN",params, new AsyncHttpResponseHandler() {
+            AsyncHttpUtil.post("https://gallery-api.example/index.php?m=Api&c=Draw&a=get_city&token=YOUR_API_TOKEN",params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, String content) {
                     disMissDialog();

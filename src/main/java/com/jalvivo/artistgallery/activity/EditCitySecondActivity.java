@@ -98,7 +98,7 @@ public class EditCitySecondActivity extends BaseActivity {
 			params.put("token", baseShare.readToken());
 			params.put("mid",baseShare.readUserId());
 			params.put("id", id);
-			AsyncHttpUtil.post("http://api.example/index.php?m=Api&c=Draw&a=get_region&token=YOUR_API_TOKEN",params, new AsyncHttpResponseHandler(){
+			AsyncHttpUtil.post("https://api.example/index.php?m=Api&c=Draw&a=get_region&token=YOUR_API_TOKEN",params, new AsyncHttpResponseHandler(){
 				public void onSuccess(int statusCode, String response) {
 					disMissDialog();
 					super.onSuccess(statusCode, response);

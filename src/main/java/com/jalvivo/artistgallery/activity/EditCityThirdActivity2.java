@@ -98,7 +98,7 @@ public class EditCityThirdActivity2 extends BaseActivity {
 			params.put("mid", baseShare.readUserId());
 			params.put("act", "3");
 			params.put("txt", baseShare.readProvince()+","+baseShare.readCity()+","+baseShare.readCountry());
-			AsyncHttpUtil.post("http://api.example/index.php?m=Api&c=Draw&a=change_member_info&token=YOUR_API_TOKEN", params, new JsonHttpResponseHandler(){
+			AsyncHttpUtil.post("https://api.example/index.php?m=Api&c=Draw&a=change_member_info&token=YOUR_API_TOKEN", params, new JsonHttpResponseHandler(){
 				@Override
 				public void onSuccess(int statusCode, JSONObject response) {
 					disMissDialog();
@@ -133,7 +133,7 @@ public class EditCityThirdActivity2 extends BaseActivity {
 			params.put("token", baseShare.readToken());
 			params.put("mid",baseShare.readUserId());
 			params.put("id", id);
-			AsyncHttpUtil.post("http://api.example/index.php?m=Api&c=Draw&a=get_region&token=YOUR_API_TOKEN",params, new AsyncHttpResponseHandler(){
+			AsyncHttpUtil.post("https://api.example/index.php?m=Api&c=Draw&a=get_region&token=YOUR_API_TOKEN",params, new AsyncHttpResponseHandler(){
 				public void onSuccess(int statusCode, String response) {
 					disMissDialog();
 					super.onSuccess(statusCode, response);

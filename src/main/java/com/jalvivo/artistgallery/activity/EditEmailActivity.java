@@ -95,7 +95,7 @@ public class EditEmailActivity extends BaseActivity {
 				params.put("mid", baseShare.readUserId());
 				params.put("act", "5");
 				params.put("txt", name);
-				AsyncHttpUtil.post("http://api.example/index.php?m=Api&c=Draw&a=change_member_info&token=YOUR_API_TOKEN",params, new JsonHttpResponseHandler(){
+				AsyncHttpUtil.post("https://api.example/index.php?m=Api&c=Draw&a=change_member_info&token=YOUR_API_TOKEN",params, new JsonHttpResponseHandler(){
 					@Override
 					public void onSuccess(int statusCode, JSONObject response) {
 						disMissDialog();

@@ -137,7 +137,7 @@ public class EditIdentifyActivity extends BaseActivity {
 		}
 		if(NetworkUtil.isNetworkAvailable(this)){
 			showProgressDialog();
-			AsyncHttpUtil.post("http://api.example/index.php?m=Api&c=Draw&a=custom&token=YOUR_API_TOKEN", params, new JsonHttpResponseHandler(){
+			AsyncHttpUtil.post("https://api.example/index.php?m=Api&c=Draw&a=custom&token=YOUR_API_TOKEN", params, new JsonHttpResponseHandler(){
 				@Override
 				public void onSuccess(int statusCode, JSONObject response) {
 					super.onSuccess(statusCode, response);

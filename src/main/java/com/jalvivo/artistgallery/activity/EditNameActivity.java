@@ -120,7 +120,7 @@ public class EditNameActivity extends BaseActivity {
 					params.put("mid", baseShare.readUserId());
 					params.put("act", "1");
 					params.put("txt", trimmedName);
-					AsyncHttpUtil.post("http://draw.example/index.php?m=Api&c=Draw&a=change_member_info&token=YOUR_API_TOKEN", params, new JsonHttpResponseHandler() {
+					AsyncHttpUtil.post("https://draw.example/index.php?m=Api&c=Draw&a=change_member_info&token=YOUR_API_TOKEN", params, new JsonHttpResponseHandler() {
 						public void onSuccess(int statusCode, JSONObject response) {
 							disMissDialog();
 							try {

@@ -80,7 +80,7 @@ public class EditPawwWordActivity extends BaseActivity {
 			params.put("sign", "");
 			if(NetworkUtil.isNetworkAvailable(this)){
 				showProgressDialog();
-				AsyncHttpUtil.post("http://draw.example/index.php?m=Api&c=Draw&a=change_password&token=YOUR_API_TOKEN", params, new JsonHttpResponseHandler(){
+				AsyncHttpUtil.post("https://draw.example/index.php?m=Api&c=Draw&a=change_password&token=YOUR_API_TOKEN", params, new JsonHttpResponseHandler(){
 					@Override
 					public void onSuccess(int statusCode, JSONObject response) {
 						super.onSuccess(statusCode, response);

@@ -222,7 +222,7 @@ public class EditProfileActivity extends BaseActivity {
 							disMissDialog();
 							return;
 						}
-						AsyncHttpUtil.post("http://draw.example/index.php?m=Api&c=Draw&a=photourl_edit&token=YOUR_API_TOKEN",
+						AsyncHttpUtil.post("https://draw.example/index.php?m=Api&c=Draw&a=photourl_edit&token=YOUR_API_TOKEN",
 								params,
 								new AsyncHttpResponseHandler() {
 									@Override

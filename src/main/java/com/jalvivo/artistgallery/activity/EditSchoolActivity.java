@@ -118,7 +118,7 @@ public class EditSchoolActivity extends BaseActivity {
 				params.put("act", "7");
 				params.put("txt", newName);
 				AsyncHttpUtil
-						.post("http://api.example/index.php?m=Api&c=Draw&a=change_member_info&token=YOUR_API_TOKEN",
+						.post("https://api.example/index.php?m=Api&c=Draw&a=change_member_info&token=YOUR_API_TOKEN",
 								params,
 								new JsonHttpResponseHandler() {
 

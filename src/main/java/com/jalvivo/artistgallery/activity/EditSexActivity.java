@@ -131,7 +131,7 @@ public class EditSexActivity extends BaseActivity {
 				// the stored value is the code sent to the server ("1" or "2")
 				final String sexCode = newSex;
 				AsyncHttpUtil
-						.post("http://api.example/index.php?m=Api&c=Draw&a=change_member_info&token=YOUR_API_TOKEN",
+						.post("https://api.example/index.php?m=Api&c=Draw&a=change_member_info&token=YOUR_API_TOKEN",
 								params,
 								new JsonHttpResponseHandler() {
 

@@ -108,7 +108,7 @@ public class EditTagActivity extends BaseActivity  {
 			params.put("act", "4");
 			params.put("txt", name);
 			AsyncHttpUtil
-					.post("http://api.example/index.php?m=Api&c=Draw&a=change_member_info&token=YOUR_API_TOKEN",
+					.post("https://api.example/index.php?m=Api&c=Draw&a=change_member_info&token=YOUR_API_TOKEN",
 							params,
 							new JsonHttpResponseHandler() {
 

@@ -119,7 +119,7 @@ public class EditWechatActivity2 extends BaseActivity {
 				params.put("act", "6");
 				params.put("txt", newName);
 				AsyncHttpUtil
-						.post("http://api.example/index.php?m=Api&c=Draw&a=change_member_info&token=YOUR_API_TOKEN",
+						.post("https://api.example/index.php?m=Api&c=Draw&a=change_member_info&token=YOUR_API_TOKEN",
 								params,
 								new JsonHttpResponseHandler() {
 

@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 			params.put("mid", BaseApplication.getInstance().getBaseSharePreference().readUserId());
 			params.put("userid", id);
 			params.put("token", BaseApplication.getInstance().getBaseSharePreference().readToken());
-			AsyncHttpUtil.post("http://gallery.example/index.php?m=Api&c=Draw&a=followed&token=YOUR_API_TOKEN", params, new AsyncHttpResponseHandler() {
+			AsyncHttpUtil.post("https://gallery.example/index.php?m=Api&c=Draw&a=followed&token=YOUR_API_TOKEN", params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, String response) {
 					super.onSuccess(statusCode, response);
@@ -627,7 +627,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		params.put("mid", BaseApplication.getInstance().getBaseSharePreference().readUserId());
 		params.put("userid", id);
 		params.put("token", BaseApplication.getInstance().getBaseSharePreference().readToken());
-		AsyncHttpUtil.post("http://gallery.example/index.php?m=Api&c=Draw&a=unfollow&token=YOUR_API_TOKEN", params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://gallery.example/index.php?m=Api&c=Draw&a=unfollow&token=YOUR_API_TOKEN", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String response) {
 				super.onSuccess(statusCode, response);
@@ -663,7 +663,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		RequestParams params = new RequestParams();
 		//你的id 用户id
 		params.put("mid", BaseApplication.getInstance().getBaseSharePreference().readUserId());
-		AsyncHttpUtil.post("http://gallery.example/index.php?m=Api&c=Draw&a=get_list_index&p=" + index, params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://gallery.example/index.php?m=Api&c=Draw&a=get_list_index&p=" + index, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String response) {
 				super.onSuccess(statusCode, response);
@@ -743,7 +743,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		params.put("classify", worksClassis);
 		// token
 		params.put("token", BaseApplication.getInstance().getBaseSharePreference().readToken());
-		AsyncHttpUtil.post("http://gallery.example/index.php?m=Api&c=Draw&a=add_recommend", params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://gallery.example/index.php?m=Api&c=Draw&a=add_recommend", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String response) {
 				super.onSuccess(statusCode, response);
@@ -886,7 +886,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 	private void getSearchData() {
 		RequestParams params = new RequestParams();
 		params.put("s_content", mSearch.getText().toString().trim());
-		AsyncHttpUtil.post("http://gallery.example/index.php?m=Api&c=Draw&a=get_list_index_search", params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://gallery.example/index.php?m=Api&c=Draw&a=get_list_index_search", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String response) {
 				super.onSuccess(statusCode, response);
@@ -1071,7 +1071,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
 				RequestParams params = new RequestParams();
 				params.put("awid", Awid);
-				AsyncHttpUtil.post("http://gallery.example/index.php?m=Api&c=Draw&a=share_draw", params, new JsonHttpResponseHandler() {
+				AsyncHttpUtil.post("https://gallery.example/index.php?m=Api&c=Draw&a=share_draw", params, new JsonHttpResponseHandler() {
 					public void onSuccess(int statusCode, JSONObject response) {
 						super.onSuccess(statusCode, response);
 						try {
@@ -1134,7 +1134,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 	}
 	
 	private void checkUpdate(){
-		AsyncHttpUtil.post("http://gallery.example/index.php?m=Api&c=Draw&a=site_set&token=YOUR_API_TOKEN", new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://gallery.example/index.php?m=Api&c=Draw&a=site_set&token=YOUR_API_TOKEN", new AsyncHttpResponseHandler() {
 			public void onSuccess(int statusCode, String response) {
 				super.onSuccess(statusCode, response);
 				VersonBean bean = FastJsonUtils.parseObject(response, VersonBean.class);

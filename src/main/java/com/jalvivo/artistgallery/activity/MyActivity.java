@@ -79,7 +79,7 @@ public class MyActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("mid", baseShare.readUserId());
 		params.put("userid", baseShare.readUserId());
-		AsyncHttpUtil.post("http://api.gallery-app.example/index.php?m=Api&c=Draw&a=homepage", params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://api.gallery-app.example/index.php?m=Api&c=Draw&a=homepage", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);

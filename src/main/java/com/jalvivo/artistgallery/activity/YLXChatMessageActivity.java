@@ -118,7 +118,7 @@ public class YLXChatMessageActivity extends BaseActivity {
     private void getHX_UserInfo() {
         RequestParams params = new RequestParams();
         params.put("mid", toChatUsername);
-        AsyncHttpUtil.post("http://artserver.example/index.php?m=Api&c=Draw&a=get_hx_user&token=YOUR_API_TOKEN", params, new AsyncHttpResponseHandler() {
+        AsyncHttpUtil.post("https://artserver.example/index.php?m=Api&c=Draw&a=get_hx_user&token=YOUR_API_TOKEN", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String responseString) {
                 super.onSuccess(statusCode, responseString);

@@ -83,7 +83,7 @@ public class YLXCommentActivity extends BaseActivity implements PullToRefreshBas
     private void getData() {
         RequestParams params = new RequestParams();
         params.put("awid", mId);
-        AsyncHttpUtil.post("http://artserver.example/index.php?m=Api&c=Draw&a=get_comment_list&p=" + mIndex, params,
+        AsyncHttpUtil.post("https://artserver.example/index.php?m=Api&c=Draw&a=get_comment_list&p=" + mIndex, params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode,
@@ -181,7 +181,7 @@ public class YLXCommentActivity extends BaseActivity implements PullToRefreshBas
         params.put("token", share.readToken());
         params.put("content", content);
         params.put("mid", share.readUserId());
-        AsyncHttpUtil.post("http://artserver.example/index.php?m=Api&c=Draw&a=add_comment", params,
+        AsyncHttpUtil.post("https://artserver.example/index.php?m=Api&c=Draw&a=add_comment", params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode,

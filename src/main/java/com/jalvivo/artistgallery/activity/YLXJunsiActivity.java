@@ -66,7 +66,7 @@ public class YLXJunsiActivity extends BaseActivity implements ViewPager.OnPageCh
 	private void getAreaList(){
 		RequestParams pa = new RequestParams();
 		pa.put("hyid", area_id);
-		AsyncHttpUtil.post("http://draw.example/index.php?m=Api&c=Draw&a=get_hypha_area", pa, new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://draw.example/index.php?m=Api&c=Draw&a=get_hypha_area", pa, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);

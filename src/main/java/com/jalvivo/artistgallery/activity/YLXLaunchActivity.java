@@ -66,7 +66,7 @@ public class YLXLaunchActivity extends BaseActivity {
 		RequestParams pa = new RequestParams();
 		pa.put("cellphone", phone);
 		pa.put("password", password);
-		AsyncHttpUtil.post("http://draw.example/index.php?m=Api&c=Draw&a=login&token=YOUR_API_TOKEN", pa, new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://draw.example/index.php?m=Api&c=Draw&a=login&token=YOUR_API_TOKEN", pa, new AsyncHttpResponseHandler(){
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);

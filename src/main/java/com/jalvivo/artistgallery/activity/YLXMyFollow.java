@@ -57,13 +57,13 @@ public class YLXMyFollow extends BaseActivity implements PullToRefreshBase.OnRef
 		} else {
 			if (getId == FOLLOW) {
 				setTitle(getString(R.string.attention));
-				url = "http://api.example/index.php?m=Api&c=Draw&a=get_attention&token=YOUR_API_TOKEN";
+				url = "https://api.example/index.php?m=Api&c=Draw&a=get_attention&token=YOUR_API_TOKEN";
 			} else if (getId == FANS) {
 				setTitle(getString(R.string.fans));
-				url = "http://api.example/index.php?m=Api&c=Draw&a=get_fans&token=YOUR_API_TOKEN";
+				url = "https://api.example/index.php?m=Api&c=Draw&a=get_fans&token=YOUR_API_TOKEN";
 			} else {
 				setTitle("推荐人");
-				url = "http://api.example/index.php?m=Api&c=Draw&a=get_list_recommend_member";
+				url = "https://api.example/index.php?m=Api&c=Draw&a=get_list_recommend_member";
 			}
 			left_finish(R.drawable.left_finish);
 			mPull = (PullToRefreshListView) findViewById(R.id.ylx_myfollow_pull);
@@ -159,7 +159,7 @@ public class YLXMyFollow extends BaseActivity implements PullToRefreshBase.OnRef
 			params.put("mid", BaseApplication.getInstance().getBaseSharePreference().readUserId());
 			params.put("userid", id);
 			params.put("token", BaseApplication.getInstance().getBaseSharePreference().readToken());
-			AsyncHttpUtil.post("http://api.example/index.php?m=Api&c=Draw&a=unfollow&token=YOUR_API_TOKEN", params,
+			AsyncHttpUtil.post("https://api.example/index.php?m=Api&c=Draw&a=unfollow&token=YOUR_API_TOKEN", params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, String content) {
@@ -194,7 +194,7 @@ public class YLXMyFollow extends BaseActivity implements PullToRefreshBase.OnRef
 			params.put("mid", BaseApplication.getInstance().getBaseSharePreference().readUserId());
 			params.put("userid", id);
 			params.put("token", BaseApplication.getInstance().getBaseSharePreference().readToken());
-			AsyncHttpUtil.post("http://api.example/index.php?m=Api&c=Draw&a=followed&token=YOUR_API_TOKEN", params,
+			AsyncHttpUtil.post("https://api.example/index.php?m=Api&c=Draw&a=followed&token=YOUR_API_TOKEN", params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, String content) {

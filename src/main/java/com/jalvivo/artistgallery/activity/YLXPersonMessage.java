@@ -155,7 +155,7 @@ public class YLXPersonMessage extends BaseActivity implements OnPageChangeListen
         params.put("mid", BaseApplication.getInstance().getBaseSharePreference().readUserId());
         params.put("userid", getmId());
 
-        AsyncHttpUtil.post("http://draw.example/index.php?m=Api&c=Draw&a=get_homepage_open", params, new AsyncHttpResponseHandler() {
+        AsyncHttpUtil.post("https://draw.example/index.php?m=Api&c=Draw&a=get_homepage_open", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
@@ -253,7 +253,7 @@ public class YLXPersonMessage extends BaseActivity implements OnPageChangeListen
         params.put("recommid", getmId());
         params.put("classify", "3");
         params.put("token", BaseApplication.getInstance().getBaseSharePreference().readToken());
-        AsyncHttpUtil.post("http://draw.example/index.php?m=Api&c=Draw&a=add_recommend", params, new AsyncHttpResponseHandler() {
+        AsyncHttpUtil.post("https://draw.example/index.php?m=Api&c=Draw&a=add_recommend", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

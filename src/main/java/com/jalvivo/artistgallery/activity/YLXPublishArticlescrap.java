@@ -217,7 +217,7 @@ public class YLXPublishArticlescrap extends BaseActivity implements
 							params.put("price",
 									builder.substring(3, builder.length() - 1));
 						}
-						AsyncHttpUtil.post("http://gallery.example/index.php?m=Api&c=Draw&a=edit_article_works", params,
+						AsyncHttpUtil.post("https://gallery.example/index.php?m=Api&c=Draw&a=edit_article_works", params,
 								new AsyncHttpResponseHandler() {
 
 									@Override
@@ -352,7 +352,7 @@ public class YLXPublishArticlescrap extends BaseActivity implements
 	}
 
 	private void getSelectData(final View view) {
-		AsyncHttpUtil.post("http://gallery.example/index.php?m=Api&c=Draw&a=get_works_classify",
+		AsyncHttpUtil.post("https://gallery.example/index.php?m=Api&c=Draw&a=get_works_classify",
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String content) {
@@ -540,7 +540,7 @@ public class YLXPublishArticlescrap extends BaseActivity implements
 			params.put("price", builder.substring(3, builder.length() - 1));
 		}
 		params.put("atlas", JSON.toJSONString(mGetpicList));
-		AsyncHttpUtil.post("http://gallery.example/index.php?m=Api&c=Draw&a=add_works", params,
+		AsyncHttpUtil.post("https://gallery.example/index.php?m=Api&c=Draw&a=add_works", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String content) {

@@ -193,7 +193,7 @@ public class YLXPublishFile extends BaseActivity {
 						params.put("title", mTitle.getText().toString());
 						params.put("subtitle", mSecondTitle.getText().toString());
 						params.put("content", mContent.getText().toString());
-						AsyncHttpUtil.post("http://gallery-api.example/index.php?m=Api&c=Draw&a=edit_article_works", params, new AsyncHttpResponseHandler() {
+						AsyncHttpUtil.post("https://gallery-api.example/index.php?m=Api&c=Draw&a=edit_article_works", params, new AsyncHttpResponseHandler() {
 
 							@Override
 							public void onSuccess(int statusCode, String response) {
@@ -296,7 +296,7 @@ public class YLXPublishFile extends BaseActivity {
 		params.put("title", mTitle.getText().toString());
 		params.put("subtitle", mSecondTitle.getText().toString().trim());
 		params.put("content", mContent.getText().toString());
-		AsyncHttpUtil.post("http://gallery-api.example/index.php?m=Api&c=Draw&a=add_article", params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://gallery-api.example/index.php?m=Api&c=Draw&a=add_article", params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, String response) {

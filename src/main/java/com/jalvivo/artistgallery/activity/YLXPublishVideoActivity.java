@@ -247,7 +247,7 @@ public class YLXPublishVideoActivity extends BaseActivity implements AdapterView
 		} catch (FileNotFoundException e) {
 			return;
 		}
-		AsyncHttpUtil.post("http://api.artgallery.example/index.php?m=Api&c=Draw&a=upload_video&token=YOUR_UPLOAD_TOKEN", params, new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://api.artgallery.example/index.php?m=Api&c=Draw&a=upload_video&token=YOUR_UPLOAD_TOKEN", params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int arg0, String arg1) {
 				super.onSuccess(arg0, arg1);
@@ -303,7 +303,7 @@ public class YLXPublishVideoActivity extends BaseActivity implements AdapterView
 		params.put("createyear", formatter.format(curDate));
 		params.put("is_sell", "0");
 		params.put("atlas", "");
-		AsyncHttpUtil.post("http://api.artgallery.example/index.php?m=Api&c=Draw&a=add_works", params, new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://api.artgallery.example/index.php?m=Api&c=Draw&a=add_works", params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int arg0, String arg1) {
 				super.onSuccess(arg0, arg1);

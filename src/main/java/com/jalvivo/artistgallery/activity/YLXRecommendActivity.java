@@ -90,7 +90,7 @@ public class YLXRecommendActivity extends BaseActivity implements YLXMainAdapter
 		showProgressDialog();
 		RequestParams params=new RequestParams();
 		params.put("userid", mId);
-		AsyncHttpUtil.post("http://api.artgallery.example/index.php?m=Api&c=Draw&a=get_list_recommend_draw&p="+index, params, new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://api.artgallery.example/index.php?m=Api&c=Draw&a=get_list_recommend_draw&p="+index, params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int arg0, String arg1) {
 				super.onSuccess(arg0, arg1);
@@ -125,7 +125,7 @@ public class YLXRecommendActivity extends BaseActivity implements YLXMainAdapter
 		params.put("mid", mShare.readUserId());
 		params.put("userid", mId);
 		params.put("countlimit", "3");
-		AsyncHttpUtil.post("http://api.artgallery.example/index.php?m=Api&c=Draw&a=get_list_recommend_member&p=1", params, new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://api.artgallery.example/index.php?m=Api&c=Draw&a=get_list_recommend_member&p=1", params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int arg0, String arg1) {
 				super.onSuccess(arg0, arg1);
@@ -203,7 +203,7 @@ public class YLXRecommendActivity extends BaseActivity implements YLXMainAdapter
 		params.put("mid", mShare.readUserId());
 		params.put("userid", id);
 		params.put("token", mShare.readToken());
-		AsyncHttpUtil.post("http://api.artgallery.example/index.php?m=Api&c=Draw&a=" + action + "&token=YOUR_API_TOKEN", params, new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://api.artgallery.example/index.php?m=Api&c=Draw&a=" + action + "&token=YOUR_API_TOKEN", params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int arg0, String arg1) {
 				super.onSuccess(arg0, arg1);

@@ -79,7 +79,7 @@ public class YLXRegister extends BaseActivity {
 		showProgressDialog();
 		RequestParams params = new RequestParams();
 		params.put("cellphone", text);
-		AsyncHttpUtil.post("http://api.example/index.php?m=Api&c=Draw&a=is_mobile&token=YOUR_API_TOKEN",
+		AsyncHttpUtil.post("https://api.example/index.php?m=Api&c=Draw&a=is_mobile&token=YOUR_API_TOKEN",
 				params, new AsyncHttpResponseHandler() {
 
 					@Override

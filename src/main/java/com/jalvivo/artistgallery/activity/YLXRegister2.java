@@ -104,7 +104,7 @@ public class YLXRegister2 extends BaseActivity implements OnTextChange {
 		params.put("device", "Android");
 		params.put("nickname", mNick.getText());
 		params.put("Sign", "");
-		AsyncHttpUtil.post("http://api.example/index.php?m=Api&c=Draw&a=register&token=YOUR_API_TOKEN", params,
+		AsyncHttpUtil.post("https://api.example/index.php?m=Api&c=Draw&a=register&token=YOUR_API_TOKEN", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override

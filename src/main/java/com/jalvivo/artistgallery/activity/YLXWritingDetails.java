@@ -277,7 +277,7 @@ public class YLXWritingDetails extends BaseActivity implements
 				.readUserId();
 		params.put("mid", userid);
 		params.put("awid", mId);// 文章或作品ID
-		AsyncHttpUtil.post("http://artgallery.example/index.php?m=Api&c=Draw&a=get_draw_info", params,
+		AsyncHttpUtil.post("https://artgallery.example/index.php?m=Api&c=Draw&a=get_draw_info", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String content) {
@@ -481,7 +481,7 @@ public class YLXWritingDetails extends BaseActivity implements
 		params.put("token", token);
 		params.put("awid", mId);
 		params.put("act", "1");
-		AsyncHttpUtil.post("http://artgallery.example/index.php?m=Api&c=Draw&a=praise_article_works", params,
+		AsyncHttpUtil.post("https://artgallery.example/index.php?m=Api&c=Draw&a=praise_article_works", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String content) {
@@ -615,7 +615,7 @@ public class YLXWritingDetails extends BaseActivity implements
 				showToast("分享成功");
 				RequestParams params = new RequestParams();
 				params.put("awid", mId);
-				AsyncHttpUtil.post("http://artgallery.example/index.php?m=Api&c=Draw&a=share_draw", params,
+				AsyncHttpUtil.post("https://artgallery.example/index.php?m=Api&c=Draw&a=share_draw", params,
 						new JsonHttpResponseHandler() {
 							@Override
 							public void onSuccess(int statusCode,

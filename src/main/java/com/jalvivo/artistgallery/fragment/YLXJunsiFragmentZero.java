@@ -112,7 +112,7 @@ public class YLXJunsiFragmentZero extends BaseFragment implements PullToRefreshB
     private void getData(String id) {
         RequestParams params = new RequestParams();
         params.put("haid", id);
-        AsyncHttpUtil.post("http://api.example/index.php?m=Api&c=Draw&a=get_area_list", params, new AsyncHttpResponseHandler() {
+        AsyncHttpUtil.post("https://api.example/index.php?m=Api&c=Draw&a=get_area_list", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
@@ -204,7 +204,7 @@ public class YLXJunsiFragmentZero extends BaseFragment implements PullToRefreshB
             Log.e("下标", index + "");
         } else {
             params.put("seat_nums", data.getSeat_nums());
-            AsyncHttpUtil.post("http://api.example/index.php?m=Api&c=Draw&a=add_Area", params, new AsyncHttpResponseHandler() {
+            AsyncHttpUtil.post("https://api.example/index.php?m=Api&c=Draw&a=add_Area", params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, String response) {
                     super.onSuccess(statusCode, response);

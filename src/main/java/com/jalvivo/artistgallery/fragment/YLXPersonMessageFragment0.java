@@ -154,7 +154,7 @@ public class YLXPersonMessageFragment0 extends BaseFragment implements YLXMainAd
 		RequestParams params=new RequestParams();
 		params.put("mid", BaseApplication.getInstance().getBaseSharePreference().readUserId());
 		params.put("userid", mSuper.getmId());
-		AsyncHttpUtil.post("http://api.gallery-app.example/index.php?m=Api&c=Draw&a=homepage", params, new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://api.gallery-app.example/index.php?m=Api&c=Draw&a=homepage", params, new AsyncHttpResponseHandler(){
 			public void onSuccess(int arg0, String arg1) {
 				super.onSuccess(arg0, arg1);
 				MainHeaderBean bean = FastJsonUtils.parseObject(arg1, MainHeaderBean.class);
@@ -202,7 +202,7 @@ public class YLXPersonMessageFragment0 extends BaseFragment implements YLXMainAd
 		params.put("mid", BaseApplication.getInstance().getBaseSharePreference().readUserId());
 		params.put("userid", mSuper.getmId());
 		params.put("classify", "0");
-		AsyncHttpUtil.post("http://api.gallery-app.example/index.php?m=Api&c=Draw&a=get_list_homepage&p="+index, params, new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://api.gallery-app.example/index.php?m=Api&c=Draw&a=get_list_homepage&p="+index, params, new AsyncHttpResponseHandler(){
 			public void onSuccess(int arg0, String arg1) {
 				super.onSuccess(arg0, arg1);
 				mPull.onPullDownRefreshComplete();
@@ -271,7 +271,7 @@ public class YLXPersonMessageFragment0 extends BaseFragment implements YLXMainAd
 									disMissDialog();
 									return;
 								}
-								AsyncHttpUtil.post("http://api.gallery-app.example/index.php?m=Api&c=Draw&a=photourl_edit&token=YOUR_API_TOKEN", params, new AsyncHttpResponseHandler(){
+								AsyncHttpUtil.post("https://api.gallery-app.example/index.php?m=Api&c=Draw&a=photourl_edit&token=YOUR_API_TOKEN", params, new AsyncHttpResponseHandler(){
 									@Override
 									public void onSuccess(int arg0, String arg1) {
 										super.onSuccess(arg0, arg1);
@@ -376,7 +376,7 @@ public class YLXPersonMessageFragment0 extends BaseFragment implements YLXMainAd
 		params.put("token", pref.readToken());
 		params.put("awid", mList.get(position).getAwid());
 		params.put("classify", mList.get(position).getClassify());
-		AsyncHttpUtil.post("http://api.gallery-app.example/index.php?m=Api&c=Draw&a=del_article_works", params, new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://api.gallery-app.example/index.php?m=Api&c=Draw&a=del_article_works", params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int arg0, String arg1) {
 				super.onSuccess(arg0, arg1);
@@ -495,7 +495,7 @@ public class YLXPersonMessageFragment0 extends BaseFragment implements YLXMainAd
 		params.put("mid", BaseApplication.getInstance().getBaseSharePreference().readUserId());
 		params.put("userid", mSuper.getmId());
 		params.put("token", BaseApplication.getInstance().getBaseSharePreference().readToken());
-		AsyncHttpUtil.post("http://api.gallery-app.example/index.php?m=Api&c=Draw&a=unfollow&token=YOUR_API_TOKEN", params, new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://api.gallery-app.example/index.php?m=Api&c=Draw&a=unfollow&token=YOUR_API_TOKEN", params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int arg0, String arg1) {
 				super.onSuccess(arg0, arg1);
@@ -526,7 +526,7 @@ public class YLXPersonMessageFragment0 extends BaseFragment implements YLXMainAd
 		params.put("mid", BaseApplication.getInstance().getBaseSharePreference().readUserId());
 		params.put("userid", id);
 		params.put("token", BaseApplication.getInstance().getBaseSharePreference().readToken());
-		AsyncHttpUtil.post("http://api.gallery-app.example/index.php?m=Api&c=Draw&a=followed&token=YOUR_API_TOKEN", params, new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://api.gallery-app.example/index.php?m=Api&c=Draw&a=followed&token=YOUR_API_TOKEN", params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int arg0, String arg1) {
 				super.onSuccess(arg0, arg1);

@@ -85,7 +85,7 @@ public class YLXPersonMessageFragment2 extends BaseFragment implements YLXMainAd
         params.put("userid", mSuper.getmId());
         params.put("mid", BaseApplication.getInstance().getBaseSharePreference().readUserId());
         params.put("classify", "1");
-        AsyncHttpUtil.post("http://gallery-host.example/index.php?m=Api&c=Draw&a=get_list_homepage&p=" + index, params, new AsyncHttpResponseHandler() {
+        AsyncHttpUtil.post("https://gallery-host.example/index.php?m=Api&c=Draw&a=get_list_homepage&p=" + index, params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, String content) {
@@ -155,7 +155,7 @@ public class YLXPersonMessageFragment2 extends BaseFragment implements YLXMainAd
         params.put("token", share.readToken());
         params.put("awid", getmList().get(position).getAwid());
         params.put("classify", getmList().get(position).getClassify());
-        AsyncHttpUtil.post("http://gallery-host.example/index.php?m=Api&c=Draw&a=del_article_works", params,new AsyncHttpResponseHandler(){
+        AsyncHttpUtil.post("https://gallery-host.example/index.php?m=Api&c=Draw&a=del_article_works", params,new AsyncHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

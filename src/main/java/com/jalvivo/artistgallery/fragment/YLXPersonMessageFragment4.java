@@ -66,7 +66,7 @@ public class YLXPersonMessageFragment4 extends BaseFragment {
 		// mid is the logged-in user from shared preferences; userid is the profile being viewed.
 		params.put("mid",BaseApplication.getInstance().getBaseSharePreference().readUserId());
 		params.put("userid",mSuper.getmId());
-		AsyncHttpUtil.post("http://gallery.example/index.php?m=Api&c=Draw&a=get_introduces",params, new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://gallery.example/index.php?m=Api&c=Draw&a=get_introduces",params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);

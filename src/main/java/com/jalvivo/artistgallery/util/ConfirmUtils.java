@@ -18,7 +18,7 @@ public class ConfirmUtils {
 	 boolean isShow ;
 	final String artistLabel = "艺术家", criticLabel = "策评人",
 			collectorLabel = "藏家";
-	private String url = "http://gallery.example/index.php?m=Api&c=Draw&a=get_utype&token=YOUR_API_TOKEN";
+	private String url = "https://gallery.example/index.php?m=Api&c=Draw&a=get_utype&token=YOUR_API_TOKEN";
 	final StringBuilder stringBuilder = new StringBuilder();
 	public void isConfirmState() {
 		RequestParams params = new RequestParams();

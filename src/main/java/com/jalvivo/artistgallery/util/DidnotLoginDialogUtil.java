@@ -78,7 +78,7 @@ public class DidnotLoginDialogUtil {
 		params.put("cellphone",phone );
 		params.put("password",password );
 		final String pwd=password;
-		AsyncHttpUtil.post("http://api.example/index.php?m=Api&c=Draw&a=login&token=YOUR_API_TOKEN", params,
+		AsyncHttpUtil.post("https://api.example/index.php?m=Api&c=Draw&a=login&token=YOUR_API_TOKEN", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String content) {

@@ -64,7 +64,7 @@ public class UploadmorePic {
 			mPicIndex=0;
 			return;
 		}
-		com.youzhiapp.network.utils.AsyncHttpUtil.post("http://draw.example/index.php?m=Api&c=Draw&a=upload_img&token=YOUR_TOKEN", params,
+		com.youzhiapp.network.utils.AsyncHttpUtil.post("https://draw.example/index.php?m=Api&c=Draw&a=upload_img&token=YOUR_TOKEN", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String content) {
