@@ -120,8 +120,11 @@ public class YLXJunsiFragmentZero extends BaseFragment implements PullToRefreshB
                 // stays visible.
                 mPullGirdView.onPullDownRefreshComplete();
                 mPullGirdView.onPullUpRefreshComplete();
-                // bean is replaced on every load; addArea looks seats up in this latest list.
-                bean = FastJsonUtils.parseObject(response, AreaListBean.class);
+                // Left the page: there is nothing to show the answer on.
+                if (getActivity() == null) return;
+                // bean is replaced only by a load whose seats reach the adapter; addArea looks seats up
+                // in that list.
+                AreaListBean bean = FastJsonUtils.parseObject(response, AreaListBean.class);
                 if (bean.getResult() == 1) {
                     List<AreaListBean.Data> list = bean.getData();
                     // An empty list leaves the adapter showing the previous data.
@@ -129,6 +132,7 @@ public class YLXJunsiFragmentZero extends BaseFragment implements PullToRefreshB
                         Toast.makeText(getActivity(), "数据为空", Toast.LENGTH_SHORT).show();
                     } else {
                         YLXJunsiFragmentZero.this.response = response;
+                        YLXJunsiFragmentZero.this.bean = bean;
                         mAdaprter.setData(list);
                     }
                 } else {
@@ -208,6 +212,7 @@ public class YLXJunsiFragmentZero extends BaseFragment implements PullToRefreshB
                 @Override
                 public void onSuccess(int statusCode, String response) {
                     super.onSuccess(statusCode, response);
+                    if (getActivity() == null) return;
                     CommonBean bean = FastJsonUtils.parseObject(response, CommonBean.class);
                     if (bean.getResult() == 1) {
                         // On success the list is reloaded so the claimed seat shows its new owner.
