@@ -86,10 +86,10 @@ public class DBUtilimpl implements IDBUtil {
 		if (nickName != null) values.put(DB.HX_NICK_NAME, nickName);
 		if (userPic != null) values.put(DB.HX_USER_PIC, userPic);
 		// Upsert: one lookup decides between insert and update. On the insert path the nulls
-		// skipped above are written as NULL columns.
+		// skipped above are written as NULL columns. With nothing to write an existing row stays.
 		if (queryForId(id)==null){
 			insertUser(id,nickName,userPic);
-		}else {
+		}else if (values.size() != 0) {
 			//更新数据
 			writable
 					.update(DB.TABLE_NAME, values, DB.ID+"=?", new String[]{id});
