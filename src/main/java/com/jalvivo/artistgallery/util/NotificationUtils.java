@@ -33,7 +33,7 @@ public class NotificationUtils {
 		String contentText = content + "(" + unreadMsgCount + ")";
 		Intent i = new Intent(context, ChatActivity.class);
 		i.putExtra("userId",hxName);
-		PendingIntent pi = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent pi = PendingIntent.getActivity(context, hxName.hashCode(), i, PendingIntent.FLAG_CANCEL_CURRENT);
 		long when = System.currentTimeMillis();
 		if (Build.VERSION.SDK_INT < 16) {
 			notification = new Notification();
