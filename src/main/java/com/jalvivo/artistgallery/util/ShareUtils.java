@@ -50,6 +50,7 @@ public class ShareUtils {
 				R.drawable.ssdk_oks_logo_alipay);
 		View.OnClickListener listener = new View.OnClickListener() {
 			public void onClick(View v) {
+				SystemUtil.copy(url,activity);
 			}
 		};
 		oks.setCustomerLogo(enableLogo, enableLogo, "复制文本", listener);
