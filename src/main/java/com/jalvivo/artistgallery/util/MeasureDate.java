@@ -45,20 +45,14 @@ public class MeasureDate {
 			}
 			mYear = c.get(Calendar.YEAR) + "";
 			String b = mYear + mMonth + mDay + mHour + mMinute + mSecond;
-			StringBuilder builder1 = new StringBuilder(a);
-			StringBuilder builder2 = new StringBuilder(b);
-			int year = Integer.parseInt(builder2.substring(0, 4))
-					- Integer.parseInt(builder1.substring(0, 4));
-			int month = Integer.parseInt(builder2.substring(4, 6))
-					- Integer.parseInt(builder1.substring(4, 6));
-			int day = Integer.parseInt(builder2.substring(6, 8))
-					- Integer.parseInt(builder1.substring(6, 8));
-			int hour = Integer.parseInt(builder2.substring(8, 10))
-					- Integer.parseInt(builder1.substring(8, 10));
-			int minute = Integer.parseInt(builder2.substring(10, 12))
-					- Integer.parseInt(builder1.substring(10, 12));
-			int second = Integer.parseInt(builder2.substring(12))
-					- Integer.parseInt(builder1.substring(12));
+			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+			long elapsed = (format.parse(b).getTime() - format.parse(a).getTime()) / 1000;
+			int year = (int) (elapsed / (365 * 24 * 3600));
+			int month = (int) (elapsed / (30 * 24 * 3600));
+			int day = (int) (elapsed / (24 * 3600));
+			int hour = (int) (elapsed / 3600);
+			int minute = (int) (elapsed / 60);
+			int second = (int) elapsed;
 
 			if (year != 0) {
 				r = year + "\u9a9e\u6751\u58a0";
