@@ -86,7 +86,7 @@ public class DidnotLoginDialogUtil {
 							final LoginBean data1 = FastJsonUtils.parseObject(content.trim(),
 									LoginBean.class);
 							if(1==data1.getResult()){
-								BaseSharePreference baseShare = BaseApplication.getInstance().getBaseSharePreference();
+								final BaseSharePreference baseShare = BaseApplication.getInstance().getBaseSharePreference();
 								baseShare.saveToken(data1.getData().getToken());
 								baseShare.saveUserId(data1.getData().getList().getMid());
 								baseShare.savePhone(data1.getData().getList().getCellPhone());
@@ -111,6 +111,8 @@ public class DidnotLoginDialogUtil {
 													
 													@Override
 													public void run() {
+														if(dialog!=null)
+															dialog.dismiss();
 														listener.onLoginSuccess();
 														
 													}
@@ -129,6 +131,9 @@ public class DidnotLoginDialogUtil {
 									public void onError(int arg0, String arg1) {
 										activity.runOnUiThread(new Runnable() {
 											 public void run() {
+												 // 聊天没登上，撤回已保存的登录，仍算未登录
+												 baseShare.saveUserId("");
+												 baseShare.saveToken("");
 												 Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
 											 }
 										});
@@ -143,8 +148,6 @@ public class DidnotLoginDialogUtil {
 					public void onFinish() {
 						super.onFinish();
 						activity.disMissDialog();
-						if(dialog!=null)
-							dialog.dismiss();
 					}
 				});
 	}
