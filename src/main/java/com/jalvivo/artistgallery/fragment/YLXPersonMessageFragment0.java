@@ -159,7 +159,6 @@ public class YLXPersonMessageFragment0 extends BaseFragment implements YLXMainAd
 				super.onSuccess(arg0, arg1);
 				MainHeaderBean bean = FastJsonUtils.parseObject(arg1, MainHeaderBean.class);
 				if(bean.getResult()==1){
-					mProgressLayout.setVisibility(View.GONE);
 					BaseApplication.getInstance().getImageLoader().displayImage("http://api.gallery-app.example/"+bean.getData().getPhotoURL(), mUserHeadpic, BaseApplication.getInstance().getOptions());
 					mOthurl = "http://api.gallery-app.example/"+bean.getData().getPhotoURL();
 					mNick.setText(bean.getData().getNickName());
@@ -191,6 +190,7 @@ public class YLXPersonMessageFragment0 extends BaseFragment implements YLXMainAd
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				mProgressLayout.setVisibility(View.GONE);
 			}
 		});
 	}
@@ -231,6 +231,7 @@ public class YLXPersonMessageFragment0 extends BaseFragment implements YLXMainAd
 				super.onFailure(arg0, arg1);
 				mPull.onPullDownRefreshComplete();
 				mPull.onPullUpRefreshComplete();
+				index--;// 这一页没取到，下次上拉再取它
 			};
 			
 			@Override
@@ -371,6 +372,7 @@ public class YLXPersonMessageFragment0 extends BaseFragment implements YLXMainAd
 	@Override
 	public void onSetClick(final int   position) {
 		BaseSharePreference pref = BaseApplication.getInstance().getBaseSharePreference();
+		final MainBean.DataEntity item = mList.get(position);
 		RequestParams params = new RequestParams();
 		params.put("mid", pref.readUserId());
 		params.put("token", pref.readToken());
@@ -382,17 +384,17 @@ public class YLXPersonMessageFragment0 extends BaseFragment implements YLXMainAd
 				super.onSuccess(arg0, arg1);
 				CommonBean bean = FastJsonUtils.parseObject(arg1, CommonBean.class);
 				if(bean.getResult()==1){
-					if("1".equals(mList.get(position).getClassify())){//文件
+					if("1".equals(item.getClassify())){//文件
 						if(mSuper.getFragment2()!=null){
-							mSuper.getFragment2().remove(mList.get(position).getAwid());
+							mSuper.getFragment2().remove(item.getAwid());
 						}
 					}else{
 						if(mSuper.getFragment1()!=null){
-							mSuper.getFragment1().remove(mList.get(position).getAwid());
+							mSuper.getFragment1().remove(item.getAwid());
 						}
 					}
-					mSuper.sendBroadcast(new Intent("REMOVE_WORKS").putExtra("COMMON_KEY", mList.get(position).getAwid()));
-					mList.remove(position);
+					mSuper.sendBroadcast(new Intent("REMOVE_WORKS").putExtra("COMMON_KEY", item.getAwid()));
+					mList.remove(item);
 					mAdapter.setData(mList);
 				}else{
 					Toast.makeText(mSuper, bean.getMsg(), Toast.LENGTH_LONG).show();

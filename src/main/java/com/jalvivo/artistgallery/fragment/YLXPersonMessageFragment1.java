@@ -114,6 +114,7 @@ public class YLXPersonMessageFragment1 extends BaseFragment implements YLXMainAd
                 super.onFailure(error, content);
                 mPull.onPullDownRefreshComplete();
                 mPull.onPullUpRefreshComplete();
+                index--;// 这一页没取到，下次上拉再取它
             }
             @Override
             public void onFinish() {
@@ -155,6 +156,7 @@ public class YLXPersonMessageFragment1 extends BaseFragment implements YLXMainAd
     @Override
     public void onSetClick(final int position) {
         final BaseSharePreference share = BaseApplication.getInstance().getBaseSharePreference();
+        final MainBean.DataEntity item = getmList().get(position);
         RequestParams params = new RequestParams();
         params.put("mid", share.readUserId());
         params.put("token", share.readToken());
@@ -167,10 +169,10 @@ public class YLXPersonMessageFragment1 extends BaseFragment implements YLXMainAd
                 CommonBean bean=FastJsonUtils.parseObject(content,CommonBean.class);
                 if (bean.getResult()==1){
                     if (mSuper.getFragment0()!=null) {
-                        mSuper.getFragment0().remove(mList.get(position).getAwid());
+                        mSuper.getFragment0().remove(item.getAwid());
                     }
-                    mSuper.sendBroadcast(new Intent("REMOVE_WORKS").putExtra("COMMON_KEY",mList.get(position).getAwid()));
-                    getmList().remove(position);
+                    mSuper.sendBroadcast(new Intent("REMOVE_WORKS").putExtra("COMMON_KEY",item.getAwid()));
+                    getmList().remove(item);
                     mAdapter.setData(getmList());
                 }else {
                     Toast.makeText(mSuper, bean.getMsg(), Toast.LENGTH_LONG).show();
