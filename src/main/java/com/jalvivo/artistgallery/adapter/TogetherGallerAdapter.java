@@ -62,8 +62,7 @@ public class TogetherGallerAdapter extends BaseAdapter {
 
 
         ImageLoader instance = BaseApplication.getInstance().getImageLoader();
-        // Progress is hidden only on completion; on failure or cancel it stays visible, and a
-        // recycled row keeps that state.
+        // Progress is hidden when the load ends: completed, failed or cancelled.
         instance.displayImage("http://ww2.sinaimg.cn/bmiddle/699d71c9jw1f0dsafbrp2j21hc0zk0zf.jpg", holder.iv, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -72,7 +71,7 @@ public class TogetherGallerAdapter extends BaseAdapter {
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                holder.progress.setVisibility(View.GONE);
             }
 
             @Override
@@ -82,7 +81,7 @@ public class TogetherGallerAdapter extends BaseAdapter {
 
             @Override
             public void onLoadingCancelled(String imageUri, View view) {
-
+                holder.progress.setVisibility(View.GONE);
             }
         });
         // Each click shows the same toast, whatever the position.

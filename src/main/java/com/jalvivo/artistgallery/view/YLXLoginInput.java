@@ -46,13 +46,13 @@ public class YLXLoginInput extends LinearLayout {
 
 	private void init(final Context context, AttributeSet attrs) {
 
+		// 加载布局
+		mLayout = (LinearLayout) LayoutInflater.from(context).inflate(
+				R.layout.ylx_login_input_weight, this, true);
+		// 查找控件
+		mEt = (EditText) mLayout.findViewById(R.id.ylx_et);
+		mImg = (ImageView) mLayout.findViewById(R.id.ylx_close);
 		if (attrs != null) {
-			// 加载布局
-			mLayout = (LinearLayout) LayoutInflater.from(context).inflate(
-					R.layout.ylx_login_input_weight, this, true);
-			// 查找控件
-			mEt = (EditText) mLayout.findViewById(R.id.ylx_et);
-			mImg = (ImageView) mLayout.findViewById(R.id.ylx_close);
 			// 获取控件的属性
 			TypedArray typedArray = context.obtainStyledAttributes(attrs,
 					R.styleable.YLXLoginInput);
@@ -63,7 +63,7 @@ public class YLXLoginInput extends LinearLayout {
 				mEt.setInputType(InputType.TYPE_CLASS_PHONE);
 				mEt.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
 			} else if (PASSWORD.equals(inputType)) {
-				mEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				mEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				mEt.setTransformationMethod(PasswordTransformationMethod
 						.getInstance());
 				mEt.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
