@@ -87,4 +87,24 @@ public class ChatArrivalTest {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the latest
 		assertEquals(YLXLogin.class.getName(), next.getComponent().getClassName());
 	}
+
+	@Test
+	public void messagesFromTwoPartnersEachOpenTheirChat() throws Exception {
+		Host.account("13500000231", "pw231");
+		Host.account("13500000232", "pw232");
+		Host.account("13500000233", "pw233");
+		ChatTest.front(MainActivity.class);
+		Activity main = Host.login("13500000231", "pw231");
+		for (String from : new String[] {"232", "233"}) {
+			chatLogin("hx13500000" + from, "pw" + from);
+			EMMessage message = EMMessage.createTxtSendMessage("在吗？", "hx13500000231");
+			message.setAttribute("nick", "老" + from);
+			EMChatManager.getInstance().sendMessage(message);
+		}
+		chatLogin("hx13500000231", "pw231");
+		List<Notification> shown = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		assertEquals(2, shown.size());
+		for (Notification n : shown)
+			assertEquals(false, shadowOf(n.contentIntent).isCanceled());
+	}
 }

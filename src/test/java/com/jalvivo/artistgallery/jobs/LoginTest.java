@@ -59,6 +59,9 @@ public class LoginTest {
 		View form = dialog.getWindow().getDecorView();
 		submit(form, R.id.ylx_not_login_phone, R.id.ylx_not_login_password, R.id.ylx_not_login_enter, "", "secret32");
 		assertEquals("用户名或密码为空", ShadowToast.getTextOfLatestToast());
+		submit(form, R.id.ylx_not_login_phone, R.id.ylx_not_login_password, R.id.ylx_not_login_enter, "13100000032", "wrong32");
+		assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+		assertEquals(true, dialog.isShowing());
 		submit(form, R.id.ylx_not_login_phone, R.id.ylx_not_login_password, R.id.ylx_not_login_enter, "13100000032", "secret32");
 		assertEquals(YLXPublishFile.class, Host.follow().getClass());
 		assertEquals(false, dialog.isShowing());

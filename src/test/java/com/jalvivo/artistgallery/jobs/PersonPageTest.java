@@ -68,5 +68,13 @@ public class PersonPageTest {
 		Host.settle();
 		ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/u/" + id));
+		// 复制文本 copies the link too
+		clip.setPrimaryClip(android.content.ClipData.newPlainText(null, ""));
+		page.findViewById(R.id.title_right_img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ylx_dialog_shared).performClick();
+		Host.runFor(1000);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		Host.settle();
+		assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/u/" + id));
 	}
 }

@@ -54,5 +54,35 @@ public class TribeSeatTest {
 		Host.settle();
 		assertEquals("占据成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("n13500000261", ((android.widget.TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.ylx_junsi_item_nick)).getText().toString());
+
+		// a reload answered with an error leaves the seats shown, and one of them can still be taken
+		com.sun.net.httpserver.HttpServer refusing = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		refusing.createContext("/", x -> {
+			byte[] b = "{\"result\":0,\"msg\":\"区域不存在\"}".getBytes("UTF-8");
+			x.sendResponseHeaders(200, b.length);
+			x.getResponseBody().write(b);
+			x.close();
+		});
+		refusing.start();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(refusing.getAddress().getPort()));
+		((com.youzhiapp.pullrefresh.ui.PullToRefreshGridView) junsi.findViewById(R.id.ylx_junsi_pull_gridview)).doPullRefreshing(true, 0);
+		Host.until(() -> "区域不存在".equals(ShadowToast.getTextOfLatestToast()));
+		System.setProperty("http.proxyPort", port);
+		refusing.stop(0);
+		ShadowToast.reset();
+		grid.getAdapter().getView(2, null, grid).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		Host.settle();
+		assertEquals("占据成功", ShadowToast.getTextOfLatestToast());
+
+		// leaving the page before the claim's answer arrives
+		org.robolectric.android.controller.ActivityController<YLXJunsiActivity> left = org.robolectric.Robolectric.buildActivity(YLXJunsiActivity.class, junsi.getIntent()).setup();
+		Host.runFor(300);
+		GridView seats = ((com.youzhiapp.pullrefresh.ui.PullToRefreshGridView) left.get().findViewById(R.id.ylx_junsi_pull_gridview)).getRefreshableView();
+		seats.getAdapter().getView(0, null, seats).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		left.pause().stop().destroy();
+		Host.settle();
 	}
 }
