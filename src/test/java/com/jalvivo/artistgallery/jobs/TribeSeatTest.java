@@ -79,6 +79,7 @@ public class TribeSeatTest {
 		// leaving the page before the claim's answer arrives
 		org.robolectric.android.controller.ActivityController<YLXJunsiActivity> left = org.robolectric.Robolectric.buildActivity(YLXJunsiActivity.class, junsi.getIntent()).setup();
 		Host.runFor(300);
+		Host.until(() -> Host.texts(left.get()).contains("东-01"));
 		GridView seats = ((com.youzhiapp.pullrefresh.ui.PullToRefreshGridView) left.get().findViewById(R.id.ylx_junsi_pull_gridview)).getRefreshableView();
 		seats.getAdapter().getView(0, null, seats).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
