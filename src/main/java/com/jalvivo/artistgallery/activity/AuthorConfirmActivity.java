@@ -275,11 +275,11 @@ public class AuthorConfirmActivity extends BaseActivity {
                 return;
             }
             // Builds a JSON object keyed by row index, e.g. two links a and b give
-            // {"0":{"url":"a"},"1":{"url":"b"}}; links are inserted as typed, with no escaping.
+            // {"0":{"url":"a"},"1":{"url":"b"}}; a backslash or double quote in a link is escaped.
             StringBuilder buffer = new StringBuilder();
             buffer.append("{");
             for(int i=0;i<UrlList.size();i++) {
-                buffer.append("\""+i+"\":{\"url\":\""+UrlList.get(i)+"\"},");
+                buffer.append("\""+i+"\":{\"url\":\""+UrlList.get(i).replace("\\", "\\\\").replace("\"", "\\\"")+"\"},");
                 // After the last entry the trailing comma is removed so the object closes cleanly;
                 // the non-empty check above guarantees this runs once.
                 if(i ==UrlList.size()-1){
@@ -294,17 +294,22 @@ public class AuthorConfirmActivity extends BaseActivity {
                 @Override
                 public void onSuccess(int statusCode, JSONObject response) {
                     super.onSuccess(statusCode, response);
-                    // Only result == 1 closes the dialog and the screen; any other result leaves
-                    // the progress dialog showing.
+                    // Only result == 1 closes the screen; any other result closes the dialog and
+                    // shows the server's message.
                     try {
                         if (response.getInt("result") == 1) {
                             showToast("提交认证成功");
                             baseShare.saveCepingren(false);
                             disMissDialog();
                             finish();
+                        } else {
+                            disMissDialog();
+                            showToast(response.getString("msg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        disMissDialog();
+                        showToast("服务器繁忙");
                     }
                 }
 
@@ -340,6 +345,7 @@ public class AuthorConfirmActivity extends BaseActivity {
                 InputMethodManager inputManager =
                         (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 998);
         // Puts the cursor after any existing text.

@@ -364,8 +364,11 @@ public class CollecConfirmActivity extends BaseActivity {
 		// spinner.
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
 		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		sp_number.setAdapter(adapter);
-		sp_types.setAdapter(adapter1);
+		// A row keeps its adapters when initSwipeView binds it again, so its choices stay.
+		if (sp_number.getAdapter() == null) {
+			sp_number.setAdapter(adapter);
+			sp_types.setAdapter(adapter1);
+		}
 
 	}
 
@@ -480,12 +483,14 @@ public class CollecConfirmActivity extends BaseActivity {
 							super.onSuccess(statusCode, response);
 							disMissDialog();
 							// The stored collector flag is cleared only after the server reports
-							// success; on failure the dialog just closes and the screen stays open
-							// for another try.
+							// success; on failure the dialog closes, the server's message shows and
+							// the screen stays open for another try.
 							if (response.optInt("result") == 1) {
 								baseShare.saveCangjia(false);
 								showToast("提交信息成功");
 								finish();
+							} else {
+								showToast(response.optString("msg", "服务器繁忙"));
 							}
 						}
 
@@ -493,6 +498,7 @@ public class CollecConfirmActivity extends BaseActivity {
 						public void onFailure(Throwable error) {
 							super.onFailure(error);
 							disMissDialog();
+							showToast(error.toString());
 						}
 					});
 
@@ -518,6 +524,7 @@ public class CollecConfirmActivity extends BaseActivity {
 						(InputMethodManager) editText.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(editText, 0);
+				timer.cancel();
 			}
 		}, 998);
 		// Places the cursor after any text already in the field.

@@ -100,6 +100,7 @@ public class ConfirmActivity extends BaseActivity{
     private void initOldData(){
         int sex=baseShare.readConfirm_sex().equals("")?R.id.rb_men:R.id.rb_women;
         rg_sex.check(sex);
+        SexChecked=sex==R.id.rb_men?"男":"女";
     }
     private void initEvent(){
         rg_sex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -238,6 +239,7 @@ public class ConfirmActivity extends BaseActivity{
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager)editText.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 998);
         editText.setSelection(editText.length());
@@ -278,9 +280,14 @@ public class ConfirmActivity extends BaseActivity{
                         showToast("提交信息成功");
                         baseShare.saveYishujia(false);
                         finish();
+                    }else{
+                        disMissDialog();
+                        showToast(response.getString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    disMissDialog();
+                    showToast("服务器繁忙");
                 }
 
             }

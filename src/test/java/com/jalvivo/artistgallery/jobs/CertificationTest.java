@@ -9,18 +9,26 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.jalvivo.artistgallery.Host;
 import com.jalvivo.artistgallery.R;
 import com.jalvivo.artistgallery.base.BaseApplication;
 import com.jalvivo.artistgallery.base.BaseSharePreference;
+import com.jalvivo.artistgallery.view.SwipeView;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
@@ -52,6 +60,10 @@ public class CertificationTest {
 		Activity main = Host.login("13300000251", "pw0251");
 		Activity my = MyPageTest.menu(main, R.id.pop_0);
 
+		BaseSharePreference share = BaseApplication.getInstance().getBaseSharePreference();
+		String token = share.readToken();
+		// a saved sex other than "" checks 女 when the screen opens, and 女 is what is sent
+		RuntimeEnvironment.getApplication().getSharedPreferences("artistgallery", 0).edit().putString("Confirm_sex", "女").commit();
 		Activity artist = fill(choose(my, R.id.artist_authen), "artist251");
 		artist.findViewById(R.id.tv_push).performClick();
 		assertEquals("至少上传一张照片", ShadowToast.getTextOfLatestToast());
@@ -59,10 +71,25 @@ public class CertificationTest {
 		View picker = Host.follow().getWindow().getDecorView();
 		Host.find(picker, GridView.class).performItemClick(null, 0, 0);
 		Host.find(picker, Button.class).performClick();
+		// the session goes stale while the pictures upload: the refusal closes the dialog and says why
+		artist.findViewById(R.id.tv_push).performClick();
+		share.saveToken("stale");
+		Host.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertFalse(artist.isFinishing());
+		share.saveToken(token);
 		assertEquals("提交信息成功", push(artist));
+		Map<String, JSONObject> applications = ReflectionHelpers.getField(Host.backend(), "applications");
+		assertEquals("2", applications.get(share.readUserId() + ":2").getString("Sex"));
 
 		Activity critic = fill(choose(my, R.id.critics_authen), "critic251");
 		((EditText) critic.findViewById(R.id.tv_http)).setText("http://example.com/a251");
+		share.saveToken("stale");
+		critic.findViewById(R.id.tv_push).performClick();
+		Host.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertFalse(critic.isFinishing());
+		share.saveToken(token);
 		assertEquals("提交认证成功", push(critic));
 
 		Activity collector = fill(choose(my, R.id.collector_authen), "collector251");
@@ -70,12 +97,21 @@ public class CertificationTest {
 		collector.findViewById(R.id.tv_push).performClick();
 		assertEquals("请选择关注艺术品类型", ShadowToast.getTextOfLatestToast());
 		collector.findViewById(R.id.types_3).performClick();
+		// two holding rows with their choices; deleting the first keeps the second's choices
+		collector.findViewById(R.id.ib_add_role).performClick();
+		LinearLayout rows = (LinearLayout) collector.findViewById(R.id.ll_add_collec);
+		((Spinner) rows.getChildAt(0).findViewById(R.id.sp_number)).setSelection(1);
+		((Spinner) rows.getChildAt(1).findViewById(R.id.sp_number)).setSelection(2);
+		((Spinner) rows.getChildAt(1).findViewById(R.id.sp_types)).setSelection(3);
+		((SwipeView) rows.getChildAt(0)).getChildAt(1).performClick();
+		assertEquals(1, rows.getChildCount());
+		assertEquals(2, ((Spinner) rows.getChildAt(0).findViewById(R.id.sp_number)).getSelectedItemPosition());
+		assertEquals(3, ((Spinner) rows.getChildAt(0).findViewById(R.id.sp_types)).getSelectedItemPosition());
 		// a refused application (stale token) leaves the screen open for another try
-		BaseSharePreference share = BaseApplication.getInstance().getBaseSharePreference();
-		String token = share.readToken();
 		share.saveToken("stale");
 		collector.findViewById(R.id.tv_push).performClick();
 		Host.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertFalse(collector.isFinishing());
 		assertTrue(share.readCangjia());
 		share.saveToken(token);
