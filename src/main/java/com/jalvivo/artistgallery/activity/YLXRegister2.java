@@ -140,6 +140,7 @@ public class YLXRegister2 extends BaseActivity implements OnTextChange {
 					public void onFailure(Throwable throwable,
 							String responseString) {
 						super.onFailure(throwable, responseString);
+						showToast("注册失败: " + throwable.getMessage());
 					}
 				});
 	}
@@ -221,8 +222,14 @@ public class YLXRegister2 extends BaseActivity implements OnTextChange {
 							.createAccountOnServer(
 									ANDROID + hxName + SPACE + mHxUserindex,
 									hxPassword);
-					registerMyServer(ANDROID + hxName + SPACE + mHxUserindex,
-							hxPassword);
+					// 服务器注册要读输入框，回调也要在主线程
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							registerMyServer(ANDROID + hxName + SPACE + mHxUserindex,
+									hxPassword);
+						}
+					});
 				} catch (EaseMobException e) {
 					int errorCode = e.getErrorCode();
 					if (errorCode == -1001) {// 无网络
