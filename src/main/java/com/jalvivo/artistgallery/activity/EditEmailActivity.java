@@ -108,6 +108,7 @@ public class EditEmailActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast("服务器繁忙");
 						}
 					}
 					
@@ -143,6 +144,7 @@ public class EditEmailActivity extends BaseActivity {
 								Context.INPUT_METHOD_SERVICE);
 				//显示输入法
 				inputManager.showSoftInput(editText,0);
+				timer.cancel();
 			}
 		}, 100);
 		

@@ -57,6 +57,7 @@ public class EditNameActivity extends BaseActivity {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService("input_method");
 				inputManager.showSoftInput(editText, 0);
+				timer.cancel();
 			}
 		}, 100);
 	}
@@ -133,6 +134,7 @@ public class EditNameActivity extends BaseActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								showToast("服务器繁忙");
 							}
 						};
 

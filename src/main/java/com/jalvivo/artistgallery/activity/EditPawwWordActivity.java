@@ -96,6 +96,7 @@ public class EditPawwWordActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast("服务器繁忙");
 						}
 					}
 					@Override
@@ -148,6 +149,7 @@ public class EditPawwWordActivity extends BaseActivity {
 				InputMethodManager inputManager = (InputMethodManager) editText
 						.getContext().getSystemService("input_method");
 				inputManager.showSoftInput(editText, 0);
+				timer.cancel();
 			}
 		}, 100);
 	}

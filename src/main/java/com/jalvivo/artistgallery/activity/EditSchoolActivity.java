@@ -58,6 +58,7 @@ public class EditSchoolActivity extends BaseActivity {
 	                InputMethodManager inputManager = (InputMethodManager) editText.getContext()  
 	                        .getSystemService(Context.INPUT_METHOD_SERVICE);  
 	                inputManager.showSoftInput(editText, 0);  
+	                timer.cancel();
 	            }  
 	        }, 100);  
 	}
@@ -139,6 +140,7 @@ public class EditSchoolActivity extends BaseActivity {
 											}
 										} catch (JSONException e) {
 											e.printStackTrace();
+											showToast("服务器繁忙");
 										}
 
 									}

@@ -146,9 +146,12 @@ public class EditSexActivity extends BaseActivity {
 												
 												baseShare.saveSex(sexCode);
 												EditSexActivity.this.finish();
+											} else {
+												showToast(response.getString("msg"));
 											}
 										} catch (JSONException e) {
 											e.printStackTrace();
+											showToast("服务器繁忙");
 										}
 
 									}

@@ -128,6 +128,7 @@ public class EditTagActivity extends BaseActivity  {
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
+										showToast("服务器繁忙");
 									}
 
 								}

@@ -58,6 +58,7 @@ public class EditWechatActivity2 extends BaseActivity {
 	                InputMethodManager inputManager = (InputMethodManager) editText.getContext()  
 	                        .getSystemService(Context.INPUT_METHOD_SERVICE);  
 	                inputManager.showSoftInput(editText, 0);  
+	                timer.cancel();
 	            }  
 	        }, 100);  
 	}
@@ -141,6 +142,7 @@ public class EditWechatActivity2 extends BaseActivity {
 											}
 										} catch (JSONException e) {
 											e.printStackTrace();
+											showToast("服务器繁忙");
 										}
 
 									}
