@@ -152,6 +152,7 @@ public class YLXPublishVideoActivity extends BaseActivity implements AdapterView
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									disMissDialog();
 									Toast.makeText(YLXPublishVideoActivity.this, "没有找到可播放视频文件", 1).show();
 								}
 							});
@@ -245,6 +246,8 @@ public class YLXPublishVideoActivity extends BaseActivity implements AdapterView
 			flie = new File(path);
 			params.put("cover", flie);
 		} catch (FileNotFoundException e) {
+			showToast("上传失败！");
+			disMissDialog();
 			return;
 		}
 		AsyncHttpUtil.post("http://api.artgallery.example/index.php?m=Api&c=Draw&a=upload_video&token=YOUR_UPLOAD_TOKEN", params, new AsyncHttpResponseHandler(){
@@ -255,13 +258,24 @@ public class YLXPublishVideoActivity extends BaseActivity implements AdapterView
 					mSavePathList.clear();
 				}
 				GetpicBean bean = FastJsonUtils.parseObject(arg1, GetpicBean.class);
+				if(bean == null || bean.getResult() != 1 || bean.getData() == null || bean.getData().isEmpty()){
+					disMissDialog();
+					showToast(bean == null || bean.getResult() == 1 || bean.getMsg() == null ? "上传失败！" : bean.getMsg());
+					return;
+				}
 				String path=bean.getData().get(0).getP();
 				mSavePathList.add(path);
 				if(mSavePathList.size()==2){
 					submitData(mSavePathList.get(0), mSavePathList.get(1));
 				}else{
-					upFile(PicUtils.getSamllBitmap(info.getBitmap()));
+					upFile(info.getBitmap() == null ? "" : PicUtils.getSamllBitmap(info.getBitmap()));
 				}
+			}
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				super.onFailure(arg0, arg1);
+				disMissDialog();
+				showToast("上传失败！");
 			}
 			@Override
 			public void onFinish() {
@@ -352,8 +366,9 @@ public class YLXPublishVideoActivity extends BaseActivity implements AdapterView
 						@Override
 						public void onDismiss() {
 							mVideoTitle=et.getText().toString();
-							upFile(info.getPath());
+							mSavePathList.clear();
 							showProgressDialog();
+							upFile(info.getPath());
 						}
 					});
 			}
