@@ -2,13 +2,13 @@ package com.jalvivo.artistgallery.activity;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -191,7 +191,8 @@ public class YLXPublishArticlescrap extends BaseActivity implements
 						showToast("作品名不可为空");
 					} else if ("".equals(mPushView1.getText())) {
 						showToast("类别不可为空");
-					} else if ("".equals(mPushView2.getText())) {
+					} else if (!"行为".equals(mPushView1.getText())
+							&& "".equals(mPushView2.getText())) {
 						showToast("尺寸不可为空");
 					} else if ("".equals(mPushView3.getText())) {
 						showToast("创建年份不可为空");
@@ -316,11 +317,12 @@ public class YLXPublishArticlescrap extends BaseActivity implements
 			tp.setTitle((String) null);
 			DatePicker dp = tp.getDatePicker();
 			if (dp != null) {
-				// hide the day and month columns so only the year is picked
-				((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0))
-						.getChildAt(2).setVisibility(View.GONE);
-				((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0))
-						.getChildAt(1).setVisibility(View.GONE);
+				// hide the day and month columns so only the year is picked; a calendar layout has none
+				for (String column : new String[] { "day", "month" }) {
+					View picker = dp.findViewById(Resources.getSystem().getIdentifier(column, "id", "android"));
+					if (picker != null)
+						picker.setVisibility(View.GONE);
+				}
 			}
 			tp.show();
 			break;
@@ -456,7 +458,7 @@ public class YLXPublishArticlescrap extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				if (bottomPic.isSelected()) {
-					if ("".equals(et.getText().toString().trim())
+					if (!et.getText().toString().trim().matches("\\d{1,18}")
 							|| Long.parseLong(et.getText().toString().trim()) <= 0) {
 						showToast("参数不合法，请重新输入");
 					} else {
