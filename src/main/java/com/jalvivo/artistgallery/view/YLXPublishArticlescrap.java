@@ -33,17 +33,18 @@ public class YLXPublishArticlescrap extends LinearLayout {
 	}
 
 	private void init(Context context, AttributeSet attrs) {
+		View inflate = LayoutInflater.from(context)
+				.inflate(R.layout.ylx_publish_artivlescrap_item, this, true);
+		TextView leftTextView = (TextView) inflate
+				.findViewById(R.id.left_textV);
+		rightTextView = (TextView) inflate.findViewById(R.id.right_textV);
+		ImageView img = (ImageView) inflate.findViewById(R.id.allow);
 		if (attrs != null) {
-			View inflate = LayoutInflater.from(context)
-					.inflate(R.layout.ylx_publish_artivlescrap_item, this, true);
-			TextView leftTextView = (TextView) inflate
-					.findViewById(R.id.left_textV);
-			rightTextView = (TextView) inflate.findViewById(R.id.right_textV);
-			ImageView img = (ImageView) inflate.findViewById(R.id.allow);
 			TypedArray typedArray = context.obtainStyledAttributes(attrs,
 					R.styleable.YLXPublishArticlescr);
 			String leftText = typedArray.getString(1);
 			String isAllow = typedArray.getString(0);
+			typedArray.recycle();
 			leftTextView.setText(leftText);
 			if (!"1".equals(isAllow)) {
 				img.setImageResource(R.drawable.transparent_drawable);
