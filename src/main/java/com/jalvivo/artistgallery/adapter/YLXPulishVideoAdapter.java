@@ -3,6 +3,7 @@ package com.jalvivo.artistgallery.adapter;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +17,6 @@ import com.jalvivo.artistgallery.R;
 import com.jalvivo.artistgallery.bean.YLXVideoInfo;
 
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,9 +75,11 @@ public class YLXPulishVideoAdapter extends BaseAdapter {
 		// been laid out. Example: a 720 px grid gives 350 px rows.
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, mGridView.getWidth() / 2 - 10);
 		convertView.setLayoutParams(params);
-		// A null bitmap leaves the previous image of a recycled view in place.
+		// A null bitmap (not made yet, or none could be made) clears the image of a recycled view.
 		if (info.getBitmap() != null)
 			holder.img.setImageBitmap(info.getBitmap());
+		else
+			holder.img.setImageDrawable(null);
 		holder.title.setText(String.valueOf(info.getDisplayName()));
 
 		// The size is a byte count held as a string; a null or non-numeric value throws.
@@ -93,9 +94,9 @@ public class YLXPulishVideoAdapter extends BaseAdapter {
 		}
 		holder.size.setText(str + "M");
 
-		// The duration is milliseconds formatted as mm:ss through a Date, so 95000 gives "01:35".
+		// The duration is milliseconds shown as elapsed time, so 95000 gives "01:35" and 3723000 "1:02:03".
 		// A null duration is formatted as 0, and the field is then hidden.
-		holder.duration.setText(new SimpleDateFormat("mm:ss").format(new Date(Long.parseLong(info.getDuration() == null ? "0" : info.getDuration()))));
+		holder.duration.setText(DateUtils.formatElapsedTime(Long.parseLong(info.getDuration() == null ? "0" : info.getDuration()) / 1000));
 		if (info.getDuration() == null) {
 			holder.duration.setVisibility(View.GONE);
 		} else {
