@@ -47,10 +47,8 @@ public class MainActivity extends Activity {
 		local_path = getCachePath() + System.currentTimeMillis() + ".mp4";
 		String s = "ffmpeg -i " + path + " -vf scale=iw*0.2:ih*0.2 "
 				+ local_path;
-		// Limit the output file size to 1024K
-		String strCmd = "ffmpeg -i " + path + " -fs 1024K " + local_path;
-		// Splitting on single spaces means a path containing a space becomes several arguments.
-		final String[] cmds = strCmd.split(" ");
+		// Limit the output file size to 1024K; each path is one argument, whatever it contains.
+		final String[] cmds = { "ffmpeg", "-i", path, "-fs", "1024K", local_path };
 		final Integer cmdnum = cmds.length;
 		new Thread(new Runnable() {
 
