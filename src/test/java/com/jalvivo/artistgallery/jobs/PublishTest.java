@@ -45,6 +45,9 @@ public class PublishTest {
 		Host.menu(main, R.id.pop_1);
 		Activity publish = pick(2);
 		assertEquals(YLXPublishArticlescrap.class, publish.getClass());
+		com.jalvivo.artistgallery.view.YLXPublishArticlescrap row = new com.jalvivo.artistgallery.view.YLXPublishArticlescrap(publish);
+		row.setRightText("在代码中建的行");
+		assertEquals("在代码中建的行", row.getText());
 
 		publish.findViewById(R.id.title_right_img).performClick();
 		assertEquals("作品名不可为空", ShadowToast.getTextOfLatestToast());
@@ -60,12 +63,23 @@ public class PublishTest {
 		enter("60x80", R.id.ylx_enter);
 		publish.findViewById(R.id.ylx_publish_articlescrap_3).performClick();
 		DatePickerDialog year = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		assertEquals("0|8|8", column(year, "year") + "|" + column(year, "month") + "|" + column(year, "day"));
 		year.updateDate(2019, 0, 1);
 		year.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// a device whose date picker is a calendar: the year is picked from it
+		publish.setTheme(android.R.style.Theme_Material_Light);
+		publish.findViewById(R.id.ylx_publish_articlescrap_3).performClick();
+		DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		assertTrue(calendar.isShowing() && calendar != year);
+		calendar.updateDate(2019, 0, 1);
+		calendar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		publish.findViewById(R.id.ylx_publish_articlescrap_4).performClick();
 		Dialog sale = ShadowDialog.getLatestDialog();
 		sale.findViewById(R.id.ylx_select_1_select_et).requestFocus();
 		sale.findViewById(R.id.ylx_select_enter).performClick();
+		assertEquals("参数不合法，请重新输入", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		enter("99999999999999999999", R.id.ylx_select_enter);
 		assertEquals("参数不合法，请重新输入", ShadowToast.getTextOfLatestToast());
 		enter("3000", R.id.ylx_select_enter);
 		publish.findViewById(R.id.title_right_img).performClick();
@@ -156,6 +170,61 @@ public class PublishTest {
 		work = latest();
 		int compressed = get(work.getString("video")).length;
 		assertTrue(compressed > 0 && compressed <= 1024 * 1024);
+	}
+
+	@Test
+	public void videoUploadFailuresEndTheWaitAndTheNextPublishIsRight() throws Exception {
+		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+		dir.mkdirs();
+		video(new File(dir, "a58.mp4"), "testsrc=duration=1:size=64x64", 1000);
+		// c58: the device's decoder knows no frame of it, so it gets no thumbnail
+		assertEquals(0, new ProcessBuilder("ffmpeg", "-loglevel", "error", "-nostdin", "-f", "lavfi", "-i", "testsrc=duration=2:size=32x32",
+				"-y", new File(dir, "c58.mp4").getPath()).inheritIO().start().waitFor());
+		org.robolectric.Robolectric.setupContentProvider(Media.class, "media");
+		Activity main = Host.login(Host.account("13400000058", "pw58"), "pw58");
+		Host.menu(main, R.id.pop_3);
+		Activity publish = Host.follow();
+		GridView grid = (GridView) publish.findViewById(R.id.ylx_plushvideo_gridview);
+		Host.until(() -> grid.getAdapter().getCount() == 2
+				&& ((com.jalvivo.artistgallery.bean.YLXVideoInfo) grid.getAdapter().getItem(1)).getBitmap() != null);
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+		try {
+			assertEquals("00:01", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.video_duration)).getText().toString());
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+		}
+
+		// no network: the upload fails and the wait ends
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		String proxy = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		closed.close();
+		try {
+			grid.performItemClick(null, 1, 1);
+			enter("断网", R.id.ylx_enter);
+			assertEquals("上传失败！", toast("上传失败！"));
+		} finally {
+			System.setProperty("http.proxyPort", proxy);
+		}
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+		// the video goes up but its cover can't; the next publish pairs the right files
+		ShadowToast.reset();
+		grid.performItemClick(null, 0, 0);
+		enter("无封面", R.id.ylx_enter);
+		assertEquals("上传失败！", toast("上传失败！"));
+		grid.performItemClick(null, 1, 1);
+		enter("有封面", R.id.ylx_enter);
+		assertEquals("视频上传成功！", toast("视频上传成功！"));
+		JSONObject work = latest();
+		assertEquals("有封面", work.getString("title"));
+		assertEquals(new File(dir, "a58.mp4").length(), get(work.getString("video")).length);
+	}
+
+	/** The visibility of a column (year, month, day) of a date picker's spinners. */
+	static int column(DatePickerDialog d, String name) {
+		return d.getDatePicker().findViewById(android.content.res.Resources.getSystem().getIdentifier(name, "id", "android")).getVisibility();
 	}
 
 	/** The newest work on the feed, as the backend lists it. */
