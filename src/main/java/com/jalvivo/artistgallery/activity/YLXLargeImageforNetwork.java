@@ -135,11 +135,20 @@ public class YLXLargeImageforNetwork extends BaseActivity {
     		FileOutputStream outputStream = new FileOutputStream(myCaptureFile);
     		int len = 0;
     		byte[] buffer = new byte[1024];
-    		while((len=in.read(buffer))!=-1){
-    			outputStream.write(buffer, 0, len);
+    		try {
+    			while((len=in.read(buffer))!=-1){
+    				outputStream.write(buffer, 0, len);
+    			}
+    		} catch (IOException e) {
+    			outputStream.close();
+    			in.close();
+    			myCaptureFile.delete();
+    			throw e;
     		}
     		outputStream.close();
     		in.close();
+    	}else{
+    		throw new IOException("HTTP "+conn.getResponseCode());
     	}
     }
 }

@@ -71,6 +71,13 @@ public class GalleryScreensTest {
 		assertEquals(YLXLargeImageforNetwork.class, large.getClass());
 		large.findViewById(R.id.title_right_img).performClick();
 		assertTrue(large.isFinishing());
+		// saving a large picture that the server has, and one that it doesn't have
+		for (String[] save : new String[][] {{"Uploads/avatar/default.png", "图片保存成功！"}, {"Uploads/gone.png", "图片保存失败！"}}) {
+			Activity picture = Host.launch(YLXLargeImageforNetwork.class, new Intent(RuntimeEnvironment.getApplication(), YLXLargeImageforNetwork.class)
+					.putExtra("COMMON_KEY", save[0]));
+			Host.press(picture.findViewById(R.id.ylx_large_image_save));
+			assertEquals(save[1], ShadowToast.getTextOfLatestToast());
+		}
 
 		page.findViewById(R.id.ll_newzhanting).performClick();
 		Activity created = Host.follow();
