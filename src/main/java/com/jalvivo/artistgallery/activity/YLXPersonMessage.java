@@ -88,6 +88,7 @@ public class YLXPersonMessage extends BaseActivity implements OnPageChangeListen
         setmId(getIntent().getStringExtra("COMMON_KEY"));
         if (getmId() == null || "".equals(getmId())) {
             showToast("非法参数！");
+            finish();
             return;
         }
         left_finish(R.drawable.left_finish);
@@ -343,7 +344,7 @@ public class YLXPersonMessage extends BaseActivity implements OnPageChangeListen
     }
 
     private void shareThis() {
-        ShareBean bean = getFragment0().getShareBean();
+        ShareBean bean = getFragment0() == null ? null : getFragment0().getShareBean();
         ShareUtils.getInstance().share(this, bean);
     }
 
