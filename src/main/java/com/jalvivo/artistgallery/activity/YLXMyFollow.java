@@ -168,9 +168,9 @@ public class YLXMyFollow extends BaseActivity implements PullToRefreshBase.OnRef
 								CommonBean common = FastJsonUtils.parseObject(content, CommonBean.class);
 								if (common.getResult() == 1) {
 									// 更新UI
-									RecommondPersonBean.Data data = mList.get(position);
-									data.setIsFans(0);
-									mList.set(position, data);
+									for (RecommondPersonBean.Data data : mList)
+										if (id.equals(data.getMid()))
+											data.setIsFans(0);
 									mAdapter.notifyDataSetChanged();
 									// 发送关注状态变化的广播
 									sendBroadcast(new Intent("ALLOW_REFRESH").putExtra("COMMON_KEY", 0).putExtra("COMMON_EXTRA", id));
@@ -178,6 +178,7 @@ public class YLXMyFollow extends BaseActivity implements PullToRefreshBase.OnRef
 									showToast(common.getMsg());// 显示取消关注失败原因
 								}
 							} catch (Exception e) {
+								showToast("服务器繁忙");
 							}
 						}
 					});
@@ -203,9 +204,9 @@ public class YLXMyFollow extends BaseActivity implements PullToRefreshBase.OnRef
 								CommonBean common = FastJsonUtils.parseObject(content, CommonBean.class);
 								if (common.getResult() == 1) {
 									// 更新UI
-									RecommondPersonBean.Data data = mList.get(position);
-									data.setIsFans(1);
-									mList.set(position, data);
+									for (RecommondPersonBean.Data data : mList)
+										if (id.equals(data.getMid()))
+											data.setIsFans(1);
 									mAdapter.notifyDataSetChanged();
 									// 发送关注状态变化的广播
 									sendBroadcast(new Intent("ALLOW_REFRESH").putExtra("COMMON_KEY", 1).putExtra("COMMON_EXTRA", id));
@@ -213,6 +214,7 @@ public class YLXMyFollow extends BaseActivity implements PullToRefreshBase.OnRef
 									showToast(common.getMsg());// 显示关注失败原因
 								}
 							} catch (Exception e) {
+								showToast("服务器繁忙");
 							}
 						}
 					});

@@ -209,7 +209,9 @@ public class YLXRecommendActivity extends BaseActivity implements YLXMainAdapter
 				super.onSuccess(arg0, arg1);
 				CommonBean common = FastJsonUtils.parseObject(arg1, CommonBean.class);
 				if (common.getResult() == 1) {
-					bean.getData().get(position).setIsFans(isFans);
+					for (RecommondPersonBean.Data data : bean.getData())
+						if (id.equals(data.getMid()))
+							data.setIsFans(isFans);
 					mTopAdapter.notifyDataSetChanged();
 					sendBroadcast(new Intent("ALLOW_REFRESH").putExtra("COMMON_KEY", isFans).putExtra("COMMON_EXTRA", id));
 				} else {
