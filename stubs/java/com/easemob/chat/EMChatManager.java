@@ -3,7 +3,7 @@
 // A message reaches its receiver when the receiver is logged in and an EMEventListener is registered (at send,
 // login or registration): every listener gets EventNewMessage on the main thread. The service's side of another
 // device: loginOnOtherDevice logs that device in; the client logged in here as the same user is disconnected with
-// -1014, as the real service does.
+// -1014, as the real service does. nickOf is the service's side of updateCurrentUserNick.
 package com.easemob.chat;
 
 import android.os.Handler;
@@ -24,6 +24,8 @@ import java.util.Map;
 public class EMChatManager {
 	private static EMChatManager instance = new EMChatManager();
 	private Map<String, String> accounts = new HashMap<String, String>();
+	// user -> the nick the user last set (the service shows it in pushed notifications)
+	private Map<String, String> nicks = new HashMap<String, String>();
 	// owner -> peer -> conversation, the most recently active last
 	private Map<String, LinkedHashMap<String, EMConversation>> conversations = new HashMap<String, LinkedHashMap<String, EMConversation>>();
 	private List<EMMessage> undelivered = new ArrayList<EMMessage>();
@@ -94,8 +96,16 @@ public class EMChatManager {
 		return currentUser;
 	}
 
-	public boolean updateCurrentUserNick(String nick) {
-		return currentUser != null;
+	public synchronized boolean updateCurrentUserNick(String nick) {
+		if (currentUser == null)
+			return false;
+		nicks.put(currentUser, nick);
+		return true;
+	}
+
+	/** The service's side: the nick that username last set. */
+	public synchronized String nickOf(String username) {
+		return nicks.get(username);
 	}
 
 	private synchronized LinkedHashMap<String, EMConversation> conversations(String owner) {
@@ -155,6 +165,10 @@ public class EMChatManager {
 
 	public synchronized void addConnectionListener(EMConnectionListener listener) {
 		connectionListeners.add(listener);
+	}
+
+	public synchronized void removeConnectionListener(EMConnectionListener listener) {
+		connectionListeners.remove(listener);
 	}
 
 	private void deliver() {

@@ -250,6 +250,9 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 					u = new EaseUser(username);
 					u.setAvatar(hx.getUserPic());
 					u.setNick(hx.getUserName());
+				}else if (!username.equals(BaseApplication.getInstance().getBaseSharePreference().readHx_Username())) {
+					u = new EaseUser(username);
+					u.setNick(username);
 				}else{
 					u = new EaseUser(BaseApplication.getInstance().getBaseSharePreference().readHx_Username());
 					u.setAvatar("http://gallery.example/" + BaseApplication.getInstance().getBaseSharePreference().readUserPic());
@@ -846,6 +849,8 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		unregisterReceiver(myLikeRefreshBro);
 		unregisterReceiver(myFllowRefresh);
 		unregisterReceiver(myRemoveWorksBroadcastReceiver);
+		EMChatManager.getInstance().unregisterEventListener(this);
+		EMChatManager.getInstance().removeConnectionListener(this);
 	}
 
 	@Override
@@ -897,7 +902,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 						if (mSearchBean.getData().get(i) == null || mSearchBean.getData().get(i).getWorks() == null || mSearchBean.getData().get(i).getWorks().size() == 0)
 							mSearchBean.getData().remove(i);
 					mExAdapter.setData(mSearchBean);
-					for (int i = 0; i < mExpandableListView.getCount(); i++)
+					for (int i = 0; i < mExAdapter.getGroupCount(); i++)
 						mExpandableListView.expandGroup(i);
 				}
 			}

@@ -110,7 +110,7 @@ public class YLXLaunchActivity extends BaseActivity {
 					@Override
 					public void run() {
 						Log.e("HX_LOGIN", "登录成功！");
-                        boolean updatenick = EMChatManager.getInstance().updateCurrentUserNick("这是更改");
+                        boolean updatenick = EMChatManager.getInstance().updateCurrentUserNick(BaseApplication.getInstance().getBaseSharePreference().readNick());
                         if (!updatenick) {
                             Log.e("LoginActivity", "update current user nick fail");
                         }

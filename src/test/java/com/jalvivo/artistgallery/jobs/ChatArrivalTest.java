@@ -87,4 +87,18 @@ public class ChatArrivalTest {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the latest
 		assertEquals(YLXLogin.class.getName(), next.getComponent().getClassName());
 	}
+
+	/** A destroyed feed no longer takes chat events. */
+	@Test
+	public void destroyedFeedTakesNoMessages() throws Exception {
+		Host.account("13500000223", "pw223");
+		Host.account("13500000224", "pw224");
+		ChatTest.front(MainActivity.class);
+		Activity main = Host.login("13500000223", "pw223");
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+		chatLogin("hx13500000224", "pw224");
+		EMChatManager.getInstance().sendMessage(EMMessage.createTxtSendMessage("在吗？", "hx13500000223"));
+		chatLogin("hx13500000223", "pw223");
+		assertEquals(0, shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
+	}
 }

@@ -4,6 +4,7 @@ import static com.jalvivo.artistgallery.Host.api;
 import static com.jalvivo.artistgallery.Host.text;
 import static com.jalvivo.artistgallery.Host.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,8 @@ public class FeedTest {
 		until(() -> found.getChildCount() >= 2);
 		box.setText("n13200000071");
 		until(() -> found.getChildCount() == 2 && Host.texts(found.getChildAt(1)).contains("n13200000071"));
+		// only the result's one group is expanded
+		assertFalse(found.isGroupExpanded(1));
 		found.getChildAt(1).performClick();
 		Activity page = Host.follow();
 		assertEquals(YLXPersonMessage.class, page.getClass());

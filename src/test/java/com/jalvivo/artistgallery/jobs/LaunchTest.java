@@ -68,6 +68,8 @@ public class LaunchTest {
 		com.easemob.chat.EMChatManager.getInstance().logout();
 		assertEquals(MainActivity.class, start().getClass());
 		assertEquals("hx13100000011", com.easemob.chat.EMChatManager.getInstance().getCurrentUser());
+		// the chat nick is the one saved at login
+		assertEquals("n13100000011", com.easemob.chat.EMChatManager.getInstance().nickOf("hx13100000011"));
 	}
 
 	@Test
