@@ -1,4 +1,5 @@
-// Stand-in for the Easemob IM SDK 2.x contact manager: each user's black list (its users' messages are not received).
+// Stand-in for the Easemob IM SDK 2.x contact manager: each user's black list (its users' messages are not received);
+// changing it throws EaseMobException when no user is logged in.
 package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;
@@ -16,6 +17,12 @@ public class EMContactManager {
 		return instance;
 	}
 
+	/** Changing the black list needs a logged-in client, as with the real service. */
+	private static void loggedIn() throws EaseMobException {
+		if (EMChatManager.getInstance().getCurrentUser() == null)
+			throw new EaseMobException(-1001, "not logged in");
+	}
+
 	synchronized List<String> blackList(String owner) {
 		if (!blackLists.containsKey(owner))
 			blackLists.put(owner, new ArrayList<String>());
@@ -27,12 +34,14 @@ public class EMContactManager {
 	}
 
 	public synchronized void addUserToBlackList(String username, boolean both) throws EaseMobException {
+		loggedIn();
 		List<String> list = blackList(EMChatManager.getInstance().getCurrentUser());
 		if (!list.contains(username))
 			list.add(username);
 	}
 
 	public synchronized void deleteUserFromBlackList(String username) throws EaseMobException {
+		loggedIn();
 		blackList(EMChatManager.getInstance().getCurrentUser()).remove(username);
 	}
 }

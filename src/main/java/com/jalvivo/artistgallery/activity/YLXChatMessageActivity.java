@@ -190,8 +190,13 @@ public class YLXChatMessageActivity extends BaseActivity {
                                 EMContactManager.getInstance().addUserToBlackList(toChatUsername, true);
                                 isInBlacklist = true;
                             } catch (Exception e) {
-                                Log.e("出错啦", e.getMessage());
+                                Log.e("出错啦", e.getMessage(), e);
                                 isInBlacklist = false;
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        setClose();
+                                    }
+                                });
                             } finally {
                                 disMissDialog();
                             }
@@ -205,8 +210,13 @@ public class YLXChatMessageActivity extends BaseActivity {
                                 EMContactManager.getInstance().deleteUserFromBlackList(toChatUsername);
                                 isInBlacklist = false;
                             } catch (Exception e) {
-                                Log.e("出错啦", e.getMessage());
+                                Log.e("出错啦", e.getMessage(), e);
                                 isInBlacklist = true;
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        setOpen();
+                                    }
+                                });
                             } finally {
                                 disMissDialog();
                             }

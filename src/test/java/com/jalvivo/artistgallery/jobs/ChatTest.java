@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
+import com.easemob.easeui.controller.EaseUI;
 import com.jalvivo.artistgallery.Host;
 import com.jalvivo.artistgallery.R;
 import com.jalvivo.artistgallery.activity.ChatActivity;
@@ -96,5 +97,30 @@ public class ChatTest {
 		info.findViewById(R.id.ylx_userinfo_pic_layout).performClick();
 		Activity person = Host.follow();
 		assertEquals(mid("13500000211", "pw211"), person.getIntent().getStringExtra("COMMON_KEY"));
+	}
+
+	/** A chat user this device has no name for shows by user name; the black list switch shows the list when a change fails. */
+	@Test
+	public void unknownUserAndFailedBlackListChange() throws Exception {
+		Host.account("13500000213", "pw213");
+		Host.account("13500000214", "pw214");
+		Host.login("13500000213", "pw213");
+		assertEquals("hx13500000214", EaseUI.getInstance().getUserProfileProvider().getUser("hx13500000214").getNick());
+		assertEquals("n13500000213", EaseUI.getInstance().getUserProfileProvider().getUser("hx13500000213").getNick());
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), YLXChatMessageActivity.class).putExtra("COMMON_KEY", "hx13500000214");
+		Activity info = Host.launch(YLXChatMessageActivity.class, intent);
+		info.findViewById(R.id.ylx_add_to_blacklist_layout).performClick();
+		Host.settle();
+		assertEquals(Collections.singletonList("hx13500000214"), EMContactManager.getInstance().getBlackListUsernames());
+		// the chat client is logged out: the change fails and the switch stays as the list is
+		EMChatManager.getInstance().logout();
+		info.findViewById(R.id.ylx_add_to_blacklist_layout).performClick();
+		Host.settle();
+		assertEquals("开", ((android.widget.TextView) info.findViewById(R.id.ylx_add_to_blacklist_status)).getText().toString());
+		Activity other = Host.launch(YLXChatMessageActivity.class, intent);
+		other.findViewById(R.id.ylx_add_to_blacklist_layout).performClick();
+		Host.settle();
+		assertEquals("关", ((android.widget.TextView) other.findViewById(R.id.ylx_add_to_blacklist_status)).getText().toString());
 	}
 }
