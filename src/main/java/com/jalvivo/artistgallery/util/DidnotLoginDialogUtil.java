@@ -103,7 +103,7 @@ public class DidnotLoginDialogUtil {
 											 public void run() {
 												 Log.e("tag", "登录成功！");	                     
 												 boolean updatenick = EMChatManager.getInstance().updateCurrentUserNick(
-								                "这是更改");
+								                baseShare.readNick());
 								                if (!updatenick) {
 								                    Log.e("LoginActivity", "update current user nick fail");
 								                }

@@ -107,4 +107,18 @@ public class ChatArrivalTest {
 		for (Notification n : shown)
 			assertEquals(false, shadowOf(n.contentIntent).isCanceled());
 	}
+
+	/** A destroyed feed no longer takes chat events. */
+	@Test
+	public void destroyedFeedTakesNoMessages() throws Exception {
+		Host.account("13500000223", "pw223");
+		Host.account("13500000224", "pw224");
+		ChatTest.front(MainActivity.class);
+		Activity main = Host.login("13500000223", "pw223");
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+		chatLogin("hx13500000224", "pw224");
+		EMChatManager.getInstance().sendMessage(EMMessage.createTxtSendMessage("在吗？", "hx13500000223"));
+		chatLogin("hx13500000223", "pw223");
+		assertEquals(0, shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
+	}
 }

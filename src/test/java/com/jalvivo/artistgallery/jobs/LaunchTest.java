@@ -68,6 +68,8 @@ public class LaunchTest {
 		com.easemob.chat.EMChatManager.getInstance().logout();
 		assertEquals(MainActivity.class, start().getClass());
 		assertEquals("hx13100000011", com.easemob.chat.EMChatManager.getInstance().getCurrentUser());
+		// the chat nick is the one saved at login
+		assertEquals("n13100000011", com.easemob.chat.EMChatManager.getInstance().nickOf("hx13100000011"));
 	}
 
 	@Test
@@ -93,7 +95,8 @@ public class LaunchTest {
 		c.setDoOutput(true);
 		c.getOutputStream().write("cellphone=13100000013&password=pw0013&hx_username=nochat13&hx_password=pw0013".getBytes("UTF-8"));
 		c.getInputStream().close();
-		saveAccount("13100000013", "pw0013");
+		saveAccount("13100000013", "pw0013"); // the chat login fails, so the login screen keeps no user id
+		BaseApplication.getInstance().getBaseSharePreference().saveUserId("13"); // as an earlier login on this device left it
 		assertEquals(YLXLogin.class, start().getClass());
 		assertEquals("登录失败,请手动重新登录", ShadowToast.getTextOfLatestToast());
 	}

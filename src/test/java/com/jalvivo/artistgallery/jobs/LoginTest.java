@@ -37,6 +37,7 @@ public class LoginTest {
 		Activity login = Host.launch(YLXLogin.class);
 		submit(login.getWindow().getDecorView(), R.id.ylx_login_phone, R.id.ylx_login_password, R.id.ylx_login_btn, "13900000001", "secret1");
 		assertEquals(MainActivity.class, Host.follow().getClass());
+		assertEquals("n13900000001", com.easemob.chat.EMChatManager.getInstance().nickOf("hx13900000001")); // the chat nick is the saved one
 	}
 
 	@Test
