@@ -123,6 +123,7 @@ public class EditAttendActivity extends BaseActivity{
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager)editText.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 100);
     }
