@@ -56,6 +56,28 @@ public final class Host {
 		return server;
 	}
 
+	/** Runs a step with the proxy setting at another loopback port, then points it back; returns the step's result. */
+	public static <T> T through(int port, java.util.function.Supplier<T> step) {
+		String saved = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+		try {
+			return step.get();
+		} finally {
+			System.setProperty("http.proxyPort", saved);
+		}
+	}
+
+	/** Runs a step with no network: the proxy setting names a loopback port that nothing listens on. */
+	public static <T> T offline(java.util.function.Supplier<T> step) {
+		int port;
+		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+			port = closed.getLocalPort();
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return through(port, step);
+	}
+
 	/** Registers an account on the backend stand-in and the chat stand-in, as YLXRegister2 does; returns the phone. */
 	public static String account(String phone, String password) {
 		backend();

@@ -76,16 +76,7 @@ public class LaunchTest {
 	public void failedAutoLoginOffersLoginOrRegister() throws Exception {
 		Host.account("13100000012", "pw0012");
 		saveAccount("13100000012", "pw0012");
-		String port = System.getProperty("http.proxyPort");
-		java.net.ServerSocket closed = new java.net.ServerSocket(0);
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		closed.close();
-		Activity chooser;
-		try {
-			chooser = start();
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		Activity chooser = Host.offline(LaunchTest::start);
 		assertEquals(YLXLaunchActivity2.class, chooser.getClass());
 		chooser.findViewById(R.id.ylx_login_btn).performClick();
 		assertEquals(YLXLogin.class, Host.follow().getClass());

@@ -83,18 +83,12 @@ public class PersonPageTest {
 	public void shareMenuAfterTheFirstRequestFailed() throws Exception {
 		Host.account("13300000113", "pw0113");
 		String id = Host.api("login", "cellphone", "13300000113", "password", "pw0113").getJSONObject("data").getJSONObject("list").getString("mid");
-		String port = System.getProperty("http.proxyPort");
-		java.net.ServerSocket closed = new java.net.ServerSocket(0);
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		closed.close();
-		Activity page;
-		try {
-			page = Host.launch(YLXPersonMessage.class, new Intent(RuntimeEnvironment.getApplication(), YLXPersonMessage.class)
+		Activity page = Host.offline(() -> {
+			Activity opened = Host.launch(YLXPersonMessage.class, new Intent(RuntimeEnvironment.getApplication(), YLXPersonMessage.class)
 					.putExtra("COMMON_KEY", id).putExtra("COMMON_EXTRA", "n13300000113"));
 			Host.until(() -> !ShadowDialog.getLatestDialog().isShowing());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+			return opened;
+		});
 		page.findViewById(R.id.title_right_img).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ylx_dialog_shared).performClick();
 		Host.runFor(1000);

@@ -196,17 +196,11 @@ public class PublishTest {
 		}
 
 		// no network: the upload fails and the wait ends
-		java.net.ServerSocket closed = new java.net.ServerSocket(0);
-		String proxy = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		closed.close();
-		try {
+		assertEquals("上传失败！", Host.offline(() -> {
 			grid.performItemClick(null, 1, 1);
 			enter("断网", R.id.ylx_enter);
-			assertEquals("上传失败！", toast("上传失败！"));
-		} finally {
-			System.setProperty("http.proxyPort", proxy);
-		}
+			return toast("上传失败！");
+		}));
 		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 
 		// the video goes up but its cover can't; the next publish pairs the right files

@@ -64,11 +64,11 @@ public class TribeSeatTest {
 			x.close();
 		});
 		refusing.start();
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(refusing.getAddress().getPort()));
-		((com.youzhiapp.pullrefresh.ui.PullToRefreshGridView) junsi.findViewById(R.id.ylx_junsi_pull_gridview)).doPullRefreshing(true, 0);
-		Host.until(() -> "区域不存在".equals(ShadowToast.getTextOfLatestToast()));
-		System.setProperty("http.proxyPort", port);
+		Host.through(refusing.getAddress().getPort(), () -> {
+			((com.youzhiapp.pullrefresh.ui.PullToRefreshGridView) junsi.findViewById(R.id.ylx_junsi_pull_gridview)).doPullRefreshing(true, 0);
+			Host.until(() -> "区域不存在".equals(ShadowToast.getTextOfLatestToast()));
+			return null;
+		});
 		refusing.stop(0);
 		ShadowToast.reset();
 		grid.getAdapter().getView(2, null, grid).performClick();
