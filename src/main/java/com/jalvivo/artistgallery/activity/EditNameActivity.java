@@ -55,7 +55,7 @@ public class EditNameActivity extends BaseActivity {
 		Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
-				InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService("input_method");
+				InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(editText, 0);
 				timer.cancel();
 			}
