@@ -147,7 +147,7 @@ public class EditPawwWordActivity extends BaseActivity {
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) editText
-						.getContext().getSystemService("input_method");
+						.getContext().getSystemService(INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(editText, 0);
 				timer.cancel();
 			}
