@@ -35,16 +35,16 @@ public class EditSexActivity extends BaseActivity {
 		initID();
 		sex = getIntent().getStringExtra("sex");
 		if (sex.equals("男")) {
-			initVisibo(1);
+			selectSex(1);
 		} else if (sex.equals("女")) {
-			initVisibo(2);
+			selectSex(2);
 		} else {
-			initVisibo(1);
+			selectSex(1);
 		}
 	}
 
-	private void initVisibo(int visibo) {
-		switch (visibo) {
+	private void selectSex(int sexCode) {
+		switch (sexCode) {
 		case 1:
 			tv_men.setEnabled(false);
 			iv_men.setVisibility(View.VISIBLE);
@@ -96,11 +96,11 @@ public class EditSexActivity extends BaseActivity {
 	public void OnViewClick(View view) {
 		switch (view.getId()) {
 		case R.id.ll_men:
-			initVisibo(1);
+			selectSex(1);
 			break;
 
 		case R.id.ll_women:
-			initVisibo(2);
+			selectSex(2);
 			break;
 		}
 	}
