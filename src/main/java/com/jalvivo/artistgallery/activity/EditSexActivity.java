@@ -118,9 +118,9 @@ public class EditSexActivity extends BaseActivity {
 				EditSexActivity.this.finish();
 			}
 		}
-	final String sexToSave =  newSex.equals("1")?"男":"女";
+	final String chosenSex =  newSex.equals("1")?"男":"女";
 		
-		if (!sexToSave.equals(sex)) {
+		if (!chosenSex.equals(sex)) {
 			if (NetworkUtil.isNetworkAvailable(EditSexActivity.this)) {
 				showProgressDialog();
 				RequestParams params = new RequestParams();
