@@ -75,16 +75,16 @@ public class EditIdentifyActivity extends BaseActivity {
 	public void OnViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_works :
-			finishPwdEdit("1");
+			switchVisibility("1");
 			break;
 		case R.id.ll_article :
-			finishPwdEdit("2");
+			switchVisibility("2");
 			break;
 		case R.id.ll_profile :
-			finishPwdEdit("3");
+			switchVisibility("3");
 			break;
 		case R.id.ll_gallery :
-			finishPwdEdit("4");
+			switchVisibility("4");
 			break;
 		case R.id.ll_exit :
 			baseShare.removeAll();
@@ -118,7 +118,7 @@ public class EditIdentifyActivity extends BaseActivity {
 		}
 	}
 	
-	protected void finishPwdEdit(final String id) {
+	protected void switchVisibility(final String id) {
 		RequestParams params = new RequestParams();
 		params.put("token", baseShare.readToken());
 		params.put("mid",baseShare.readUserId());
