@@ -44,7 +44,7 @@ public class EditCitySecondActivity extends BaseActivity {
 		initTitle();
 		initID();
 		String id = getIntent().getStringExtra("id");
-		RequestData11(id);
+		RequestData(id);
 	}
 	
 	private void initID() {
@@ -91,7 +91,7 @@ public class EditCitySecondActivity extends BaseActivity {
 		}
 	}
 	
-	private void RequestData11(String id) {
+	private void RequestData(String id) {
 		if(NetworkUtil.isNetworkAvailable(this)){
 			showProgressDialog();
 			RequestParams params = new RequestParams();
