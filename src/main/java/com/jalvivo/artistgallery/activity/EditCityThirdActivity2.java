@@ -48,7 +48,7 @@ public class EditCityThirdActivity2 extends BaseActivity {
 		initTitle();
 		initID();
 		String id = getIntent().getStringExtra("id");
-		RequestData11(id);
+		RequestData(id);
 	}
 	
 	private void initID() {
@@ -126,7 +126,7 @@ public class EditCityThirdActivity2 extends BaseActivity {
 	}
 	
 	
-	private void RequestData11(String id) {
+	private void RequestData(String id) {
 		if(NetworkUtil.isNetworkAvailable(this)){
 			showProgressDialog();
 			RequestParams params = new RequestParams();
