@@ -38,7 +38,7 @@ public class EditProfileActivity extends BaseActivity {
 	private RoundImageView my_image;
 	private String path;
 	private CityBean mCity;
-	String iii = "点击设置城市";
+	String cityHint = "点击设置城市";
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
