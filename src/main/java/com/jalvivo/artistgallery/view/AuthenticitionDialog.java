@@ -65,7 +65,7 @@ public class AuthenticitionDialog extends Dialog implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.artist_authen:
 			if(!baseShare.readYishujia()){
-				Toast.makeText(mContext, "请勿重复认证", 0).show();
+				Toast.makeText(mContext, "请勿重复认证", Toast.LENGTH_SHORT).show();
 			}else{
 				mContext.startActivity(new Intent(mContext,
 						ConfirmActivity.class));
@@ -74,7 +74,7 @@ public class AuthenticitionDialog extends Dialog implements View.OnClickListener
 			break;
 		case R.id.critics_authen:
 			if(!baseShare.readCepingren()){
-				Toast.makeText(mContext, "请勿重复认证", 0).show();
+				Toast.makeText(mContext, "请勿重复认证", Toast.LENGTH_SHORT).show();
 			}else{
 				mContext.startActivity(new Intent(mContext,
 						AuthorConfirmActivity.class));
@@ -83,7 +83,7 @@ public class AuthenticitionDialog extends Dialog implements View.OnClickListener
 			break;
 		case R.id.collector_authen:
 			if(!baseShare.readCangjia()){
-				Toast.makeText(mContext, "请勿重复认证", 0).show();
+				Toast.makeText(mContext, "请勿重复认证", Toast.LENGTH_SHORT).show();
 			}else{
 				mContext.startActivity(new Intent(mContext,
 						CollecConfirmActivity.class));
