@@ -86,7 +86,6 @@ public class YLXMainAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, final ViewGroup parent) {
 		ViewHolder holder;
-		final ViewHolder boundHolder;
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ylx_main_item, null);
@@ -108,7 +107,7 @@ public class YLXMainAdapter extends BaseAdapter {
 			holder.addFriendLayout = convertView.findViewById(R.id.mylx_main_item_addFriend_layout);
 			holder.title = (TextView) convertView.findViewById(R.id.mylx_main_item_pic_title);
 			holder.content = (TextView) convertView.findViewById(R.id.mylx_main_item_pic_content);
-			holder.mProgress = (View) convertView.findViewById(R.id.ylx_main_progress_layout);
+			holder.mProgress = convertView.findViewById(R.id.ylx_main_progress_layout);
 			// isMain and mSetEnable are read only when a row is first inflated, so changing them
 			// later affects only rows that have not been inflated yet.
 			if (isMain) {
@@ -148,7 +147,7 @@ public class YLXMainAdapter extends BaseAdapter {
 			holder.contentPic.setVisibility(View.VISIBLE);
 			// The progress view is tagged with the thumb name it belongs to.
 			holder.mProgress.setTag(bean.getThumb());
-			boundHolder = holder;
+			final ViewHolder boundHolder = holder;
 			BaseApplication.getInstance().getImageLoader()
 					.displayImage("http://images.example/" + bean.getThumb(), holder.contentPic, BaseApplication.getInstance().getOptions(), new ImageLoadingListener() {
 
@@ -248,9 +247,9 @@ public class YLXMainAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				if (mSetDialog == null) {
 					mSetDialog = LayoutInflater.from(parent.getContext()).inflate(R.layout.ylx_dialog_set_layout, null);
-					mSetCancel = (View) mSetDialog.findViewById(R.id.ylx_dialog_set_cancel);
-					mSetDelete = (View) mSetDialog.findViewById(R.id.ylx_dialog_set_delete);
-					mEdit = (View) mSetDialog.findViewById(R.id.ylx_dialog_set_edit);
+					mSetCancel = mSetDialog.findViewById(R.id.ylx_dialog_set_cancel);
+					mSetDelete = mSetDialog.findViewById(R.id.ylx_dialog_set_delete);
+					mEdit = mSetDialog.findViewById(R.id.ylx_dialog_set_edit);
 					mSetDelete.setBackgroundColor(Color.WHITE);
 				}
 
