@@ -104,7 +104,7 @@ public class YLXPersonMessageFragment0 extends BaseFragment implements YLXMainAd
 		mListView.setDividerHeight(0);
 		mAdapter = new YLXMainAdapter();
 		mAdapter.setOnClickListener(this);
-		mAdapter.setType(1);
+		mAdapter.setType(YLXMainAdapter.NOTHASHEADER);
 		if(BaseApplication.getInstance().getBaseSharePreference().readUserId().equals(mSuper.getmId())){
 			mAdapter.setEnable();
 		}

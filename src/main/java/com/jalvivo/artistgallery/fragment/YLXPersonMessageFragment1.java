@@ -66,7 +66,7 @@ public class YLXPersonMessageFragment1 extends BaseFragment implements YLXMainAd
 
         mAdapter = new YLXMainAdapter();
         mAdapter.setOnClickListener(this);
-        mAdapter.setType(1);
+        mAdapter.setType(YLXMainAdapter.NOTHASHEADER);
 
         if (BaseApplication.getInstance().getBaseSharePreference().readUserId().equals(mSuper.getmId())){
             mAdapter.setEnable();

@@ -67,7 +67,7 @@ public class YLXPersonMessageFragment2 extends BaseFragment implements YLXMainAd
         mAdapter = new YLXMainAdapter();
         mAdapter.setOnClickListener(this);
         mAdapter.setIsPicTxt();
-        mAdapter.setType(1);
+        mAdapter.setType(YLXMainAdapter.NOTHASHEADER);
 
         if (BaseApplication.getInstance().getBaseSharePreference().readUserId().equals(mSuper.getmId())){
             mAdapter.setEnable();
