@@ -56,8 +56,8 @@ public class YLXLoginInput extends LinearLayout {
 			// 获取控件的属性
 			TypedArray typedArray = context.obtainStyledAttributes(attrs,
 					R.styleable.YLXLoginInput);
-			String hint = typedArray.getString(0);
-			String inputType = typedArray.getString(1);
+			String hint = typedArray.getString(R.styleable.YLXLoginInput_hint);
+			String inputType = typedArray.getString(R.styleable.YLXLoginInput_inputType);
 			// 设置键盘样式
 			if (PHONE.equals(inputType)) {
 				mEt.setInputType(InputType.TYPE_CLASS_PHONE);

@@ -42,8 +42,8 @@ public class YLXPublishArticlescrap extends LinearLayout {
 		if (attrs != null) {
 			TypedArray typedArray = context.obtainStyledAttributes(attrs,
 					R.styleable.YLXPublishArticlescr);
-			String leftText = typedArray.getString(1);
-			String isAllow = typedArray.getString(0);
+			String leftText = typedArray.getString(R.styleable.YLXPublishArticlescr_left_text);
+			String isAllow = typedArray.getString(R.styleable.YLXPublishArticlescr_isAllow);
 			typedArray.recycle();
 			leftTextView.setText(leftText);
 			if (!"1".equals(isAllow)) {
