@@ -64,7 +64,7 @@ public class YLXPersonMessageFragment0 extends BaseFragment implements YLXMainAd
 	private TextView mDescription;
 	private RoundImageView mUserHeadpic;
 	private TextView mNick;
-	private View v;
+	private View mHeaderView;
 	private View mPrivateMessage;
 	private View mFollow;
 	
@@ -76,7 +76,7 @@ public class YLXPersonMessageFragment0 extends BaseFragment implements YLXMainAd
 	private String mOthurl;
 	private int index;
 	private YLXMainAdapter mAdapter;
-	private DBUtilimpl d;
+	private DBUtilimpl dbUtil;
 	private String mOthersHxname;
 	private ShareBean shareBean;
 	private AlbumDialog dialog;
@@ -96,8 +96,8 @@ public class YLXPersonMessageFragment0 extends BaseFragment implements YLXMainAd
 	}
 	@Override
 	public void OnActCreate(Bundle savedInstanceState) {
-		d = new DBUtilimpl();
-		d.init(mSuper);
+		dbUtil = new DBUtilimpl();
+		dbUtil.init(mSuper);
 		mNotData = getView().findViewById(R.id.ylx_person_not_data);
 		mPull = (PullToRefreshListView) getView().findViewById(R.id.ylx_person_message_fragment_0_pull);
 		mListView = mPull.getRefreshableView();
@@ -120,26 +120,26 @@ public class YLXPersonMessageFragment0 extends BaseFragment implements YLXMainAd
 	 * 初始化头布局
 	 */
 	private void initheader() {
-		v = LayoutInflater.from(getActivity()).inflate(R.layout.ylx_person_message_header, null);
-		mListView.addHeaderView(v);
-		mUserHeadpic = (RoundImageView) setViewClick(v, R.id.ylx_person_message_header_roundpic, this);//头像
-		mJv = v.findViewById(R.id.ylx_person_message_header_jv);
-		mRecommend = (TextView) setViewClick(v, R.id.ylx_recommend, this);//推荐
-		mNick = (TextView) v.findViewById(R.id.ylx_person_message_header_nick_name);//昵称
-		mDescription = (TextView) v.findViewById(R.id.ylx_person_message_header_description);//描述
-		mFollowNum = (TextView) setViewClick(v, R.id.ylx_person_message_header_follow_num, this);//关注数
-		mFansNum = (TextView) setViewClick(v, R.id.ylx_person_message_header_fans_num, this);//粉丝数
+		mHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.ylx_person_message_header, null);
+		mListView.addHeaderView(mHeaderView);
+		mUserHeadpic = (RoundImageView) setViewClick(mHeaderView, R.id.ylx_person_message_header_roundpic, this);//头像
+		mJv = mHeaderView.findViewById(R.id.ylx_person_message_header_jv);
+		mRecommend = (TextView) setViewClick(mHeaderView, R.id.ylx_recommend, this);//推荐
+		mNick = (TextView) mHeaderView.findViewById(R.id.ylx_person_message_header_nick_name);//昵称
+		mDescription = (TextView) mHeaderView.findViewById(R.id.ylx_person_message_header_description);//描述
+		mFollowNum = (TextView) setViewClick(mHeaderView, R.id.ylx_person_message_header_follow_num, this);//关注数
+		mFansNum = (TextView) setViewClick(mHeaderView, R.id.ylx_person_message_header_fans_num, this);//粉丝数
 		
 		/**
 		 * 如果当前界面不是我的个人中心，把发消息与关注显示出来
 		 */
 		if(!mSuper.isMySelf()){
-			mPrivateMessage = setViewClick(v, R.id.ylx_person_message_header_privatemessage, this);
+			mPrivateMessage = setViewClick(mHeaderView, R.id.ylx_person_message_header_privatemessage, this);
 			mPrivateMessage.setVisibility(View.VISIBLE);
-			mFollow = setViewClick(v, R.id.ylx_person_message_header_follow_layout, this);//关注或者取消关注
+			mFollow = setViewClick(mHeaderView, R.id.ylx_person_message_header_follow_layout, this);//关注或者取消关注
 			mFollow.setVisibility(View.VISIBLE);
-			mAddFollow = (ImageView) v.findViewById(R.id.ylx_person_message_header_follow_img);//关注
-			mFollowTv = (TextView) v.findViewById(R.id.ylx_person_message_header_follow_txt);
+			mAddFollow = (ImageView) mHeaderView.findViewById(R.id.ylx_person_message_header_follow_img);//关注
+			mFollowTv = (TextView) mHeaderView.findViewById(R.id.ylx_person_message_header_follow_txt);
 		}else{
 			mNick.setVisibility(View.GONE);
 		}
@@ -219,7 +219,7 @@ public class YLXPersonMessageFragment0 extends BaseFragment implements YLXMainAd
 				}else if(bean.getResult()==-1){
 					mNotData.setVisibility(View.VISIBLE);
 					RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mNotData.getLayoutParams();
-					params.setMargins(0, v.getHeight(), 0, 0);
+					params.setMargins(0, mHeaderView.getHeight(), 0, 0);
 					mNotData.setLayoutParams(params);
 				}else{
 					mPull.setHasMoreData(false);
@@ -330,11 +330,11 @@ public class YLXPersonMessageFragment0 extends BaseFragment implements YLXMainAd
 				break;
 			case R.id.ylx_person_message_header_privatemessage:
 				if(mOthersHxname!=null && !"".equals(mOthersHxname)){
-					if(d==null){
-						d = new DBUtilimpl();
-						d.init(mSuper);
+					if(dbUtil==null){
+						dbUtil = new DBUtilimpl();
+						dbUtil.init(mSuper);
 					}
-					d.update(mOthersHxname, mNick.getText().toString(), mOthurl);
+					dbUtil.update(mOthersHxname, mNick.getText().toString(), mOthurl);
 					startActivity(new Intent(mSuper, ChatActivity.class).putExtra("userId", mOthersHxname));
 					int i = BaseApplication.getInstance().getBaseSharePreference().readNotificationId(mOthersHxname);
 					notificationManager.cancel(i);
