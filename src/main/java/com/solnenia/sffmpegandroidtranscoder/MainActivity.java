@@ -11,7 +11,7 @@ import java.io.File;
 public class MainActivity extends Activity {
 	private Activity mContext;
 
-	private OnSuccess oo;
+	private OnSuccess mListener;
 	private String local_path;
 	// Reports the transcoded file once the native call has finished; null if nothing usable was written
 	private Handler mHandler = new Handler() {
@@ -21,12 +21,12 @@ public class MainActivity extends Activity {
 				File f = new File(local_path);
 				// A missing file also reports length 0, so absent and empty output both give null.
 				if (f.length() > 0) {
-					oo.onSuccess(local_path);
+					mListener.onSuccess(local_path);
 				} else {
-					oo.onSuccess(null);
+					mListener.onSuccess(null);
 				}
 			} else {
-				oo.onSuccess(null);
+				mListener.onSuccess(null);
 			}
 
 		}
@@ -42,8 +42,8 @@ public class MainActivity extends Activity {
 
 	}
 
-	public void yasuoVideo(String path, OnSuccess OnSuccess) {
-		oo = OnSuccess;
+	public void yasuoVideo(String path, OnSuccess listener) {
+		mListener = listener;
 		local_path = getCachePath() + System.currentTimeMillis() + ".mp4";
 		String s = "ffmpeg -i " + path + " -vf scale=iw*0.2:ih*0.2 "
 				+ local_path;
