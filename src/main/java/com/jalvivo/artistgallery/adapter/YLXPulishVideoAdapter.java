@@ -83,16 +83,16 @@ public class YLXPulishVideoAdapter extends BaseAdapter {
 		holder.title.setText(String.valueOf(info.getDisplayName()));
 
 		// The size is a byte count held as a string; a null or non-numeric value throws.
-		long s = Long.parseLong(info.getSize());
+		long bytes = Long.parseLong(info.getSize());
 		// Bytes to megabytes, for example 524288 bytes gives 0.5.
-		double ss = (double) s / 1024 / 1024;
-		String str = new DecimalFormat("#.00").format(ss);
+		double megabytes = (double) bytes / 1024 / 1024;
+		String sizeText = new DecimalFormat("#.00").format(megabytes);
 		// "#.00" drops the leading zero below 1 MB, so 0.5 becomes ".50"; this prefix turns it
 		// into "0.50".
-		if (str.length() == 3) {
-			str = "0" + str;
+		if (sizeText.length() == 3) {
+			sizeText = "0" + sizeText;
 		}
-		holder.size.setText(str + "M");
+		holder.size.setText(sizeText + "M");
 
 		// The duration is milliseconds shown as elapsed time, so 95000 gives "01:35" and 3723000 "1:02:03".
 		// A null duration is formatted as 0, and the field is then hidden.
