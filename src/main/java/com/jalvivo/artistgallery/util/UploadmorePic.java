@@ -76,8 +76,6 @@ public class UploadmorePic {
 							if (mPicIndex == mList.size() - 1) {
 								listener.onSuccess(mGetpicList);
 								mPicIndex=0;
-								int size=mGetpicList.size();
-								size=0;
 							}else{
 								mPicIndex++;
 								upFile(mList);
