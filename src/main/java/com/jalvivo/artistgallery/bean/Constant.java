@@ -6,10 +6,7 @@ package com.jalvivo.artistgallery.bean;
  */
 public class Constant {
     public static final String ACCOUNT_REMOVED = "account_removed";
-	/**
-	 * The doubled semicolon is an empty declaration and has no effect.
-	 */
-	public static final String NEW_FRIENDS_USERNAME = "item_new_friends";;
+	public static final String NEW_FRIENDS_USERNAME = "item_new_friends";
 	public static final String GROUP_USERNAME = "item_groups";  
 	public static final String CHAT_ROOM = "item_chatroom";
 	public static final String CHAT_ROBOT = "item_robots";
