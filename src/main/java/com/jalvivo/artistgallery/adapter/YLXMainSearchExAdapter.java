@@ -164,7 +164,7 @@ public class YLXMainSearchExAdapter extends BaseExpandableListAdapter {
 	}
 
 	public interface OnChildCilckListener {
-		void onChildClickListener(String uuid, String username);
+		void onChildClickListener(String mid, String nickName);
 	}
 
 }
