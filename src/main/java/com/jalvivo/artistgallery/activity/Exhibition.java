@@ -94,9 +94,7 @@ public class Exhibition extends BaseActivity
 
 			// The index is passed to InitIv, but the click handler there never reads it, so all
 			// five items behave the same.
-			final int j;
-			j = i;
-			InitIv(iv_resiza, j);
+			InitIv(iv_resiza, i);
 		
 		}
 
