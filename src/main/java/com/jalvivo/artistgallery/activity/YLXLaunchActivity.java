@@ -128,7 +128,7 @@ public class YLXLaunchActivity extends BaseActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(getApplicationContext(), "登录失败,请手动重新登录", 0).show();
+						Toast.makeText(getApplicationContext(), "登录失败,请手动重新登录", Toast.LENGTH_SHORT).show();
 						finish();
 						startActivity(YLXLogin.class);
 					}
