@@ -82,11 +82,11 @@ public class YLXPublishVideoActivity extends BaseActivity implements AdapterView
 					pp.dismiss();
 				}
 				if (videoPath != null) {
-					Toast.makeText(YLXPublishVideoActivity.this, "压缩成功", 0).show();
+					Toast.makeText(YLXPublishVideoActivity.this, "压缩成功", Toast.LENGTH_SHORT).show();
 					info.setPath(videoPath);
 					inputName(info);
 				} else {
-					Toast.makeText(YLXPublishVideoActivity.this, "压缩失败将上传源文件", 0).show();
+					Toast.makeText(YLXPublishVideoActivity.this, "压缩失败将上传源文件", Toast.LENGTH_SHORT).show();
 					File videoFile = new File(info.getPath());
 					if (videoFile.length() >9 * 1024 * 1024) {
 						showToast("视频源文件过大，请上传9以内的视频");
@@ -153,7 +153,7 @@ public class YLXPublishVideoActivity extends BaseActivity implements AdapterView
 								@Override
 								public void run() {
 									disMissDialog();
-									Toast.makeText(YLXPublishVideoActivity.this, "没有找到可播放视频文件", 1).show();
+									Toast.makeText(YLXPublishVideoActivity.this, "没有找到可播放视频文件", Toast.LENGTH_LONG).show();
 								}
 							});
 						}
@@ -228,7 +228,7 @@ public class YLXPublishVideoActivity extends BaseActivity implements AdapterView
 	 */
 	@SuppressWarnings("deprecation")
 	private Bitmap getThumb(String path){
-		Bitmap bp = ThumbnailUtils.createVideoThumbnail(path, 1);
+		Bitmap bp = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
 		bp = ThumbnailUtils.extractThumbnail(bp, 400, 400);
 		return bp;
 	}
