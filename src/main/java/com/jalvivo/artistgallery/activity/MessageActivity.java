@@ -30,7 +30,7 @@ import java.util.List;
 public class MessageActivity extends BaseActivity
 {
 	private EaseConversationListFragment conversationListFragment;
-	private MyMessageBrocastRe m;//声明广播接收者实例
+	private MyMessageBrocastRe receiver;//声明广播接收者实例
 	private View mNotHaveMoremessage;
 
 	@Override
@@ -90,8 +90,8 @@ public class MessageActivity extends BaseActivity
 				// The chat screen is started and then the status-bar notification for this user is
 				// cancelled, using the id stored per user name.
 				MessageActivity.this.startActivity(new Intent(MessageActivity.this, ChatActivity.class).putExtra("userId", conversation.getUserName()));
-				int intx = BaseApplication.getInstance().getBaseSharePreference().readNotificationId(conversation.getUserName());
-				notificationManager.cancel(intx);
+				int notificationId = BaseApplication.getInstance().getBaseSharePreference().readNotificationId(conversation.getUserName());
+				notificationManager.cancel(notificationId);
 			}
 			@Override
 			public void onListItemLongClicked(final EMConversation conversation)
@@ -102,12 +102,12 @@ public class MessageActivity extends BaseActivity
 				db.init(MessageActivity.this);
 				// A local user record supplies a display name for the prompt; without one a
 				// generic confirmation text is used.
-				HXUser queryForId =  db.queryForId(conversation.getUserName());
+				HXUser user =  db.queryForId(conversation.getUserName());
 			
-				if(queryForId==null){
+				if(user==null){
 					message=getString(R.string.message_ask);
 				}else{
-					message=getString(R.string.message_ask1)+queryForId.getUserName()+getString(R.string.message_ask2);
+					message=getString(R.string.message_ask1)+user.getUserName()+getString(R.string.message_ask2);
 				}
 				
 				showCustomDialog(message, getString(R.string.message_enter), getString(R.string.message_cancel),new MyCustomDialogListener()
@@ -119,8 +119,8 @@ public class MessageActivity extends BaseActivity
 						// cancels that user's notification.
 						EMChatManager.getInstance().clearConversation(conversation.getUserName());
 						refresh();
-						int x = BaseApplication.getInstance().getBaseSharePreference().readNotificationId(conversation.getUserName());
-						notificationManager.cancel(x);
+						int notificationId = BaseApplication.getInstance().getBaseSharePreference().readNotificationId(conversation.getUserName());
+						notificationManager.cancel(notificationId);
 					}
 					@Override
 					public void no()
@@ -155,17 +155,17 @@ public class MessageActivity extends BaseActivity
 	//广播接收者的第二步  注册广播接收者
 	private void registerMyMessageBrocastRe() 
 	{
-		m = new MyMessageBrocastRe();
+		receiver = new MyMessageBrocastRe();
 		// Registered in onCreate and unregistered in onDestroy; the pair must stay matched or
 		// unregisterReceiver throws or the receiver leaks.
-		registerReceiver(m, new IntentFilter("NewMessage"));
+		registerReceiver(receiver, new IntentFilter("NewMessage"));
 	}
 	//广播接收者的第三步  解绑广播接收者
 	@Override
 	protected void onDestroy() 
 	{
 		super.onDestroy();
-		unregisterReceiver(m);
+		unregisterReceiver(receiver);
 	}
 	
 	//广播接受者 取类继承BroadcastReceiver
