@@ -49,16 +49,16 @@ public class YLXMyFollow extends BaseActivity implements PullToRefreshBase.OnRef
 
 	@Override
 	public void OnActCreate(Bundle savedInstanceState) {
-		int getId = getIntent().getIntExtra("COMMON_KEY", FOLLOW);
+		int type = getIntent().getIntExtra("COMMON_KEY", FOLLOW);
 		otherId = getIntent().getStringExtra("COMMON_EXTRA");
 		if (otherId == null || "".equals(otherId)) {
 			showToast("非法参数");
 			finish();
 		} else {
-			if (getId == FOLLOW) {
+			if (type == FOLLOW) {
 				setTitle(getString(R.string.attention));
 				url = "https://api.example/index.php?m=Api&c=Draw&a=get_attention&token=YOUR_API_TOKEN";
-			} else if (getId == FANS) {
+			} else if (type == FANS) {
 				setTitle(getString(R.string.fans));
 				url = "https://api.example/index.php?m=Api&c=Draw&a=get_fans&token=YOUR_API_TOKEN";
 			} else {
