@@ -102,10 +102,10 @@ public class MyActivity extends BaseActivity {
 			startActivity(new Intent(this, YLXPersonMessage.class).putExtra("COMMON_KEY", baseShare.readUserId()));
 			break;
 		case R.id.ll_tv_atten:
-			startActivity(new Intent(this, YLXMyFollow.class).putExtra("COMMON_KEY", 1).putExtra("COMMON_EXTRA", baseShare.readUserId()));
+			startActivity(new Intent(this, YLXMyFollow.class).putExtra("COMMON_KEY", YLXMyFollow.FOLLOW).putExtra("COMMON_EXTRA", baseShare.readUserId()));
 			break;
 		case R.id.ll_tv_fans:
-			startActivity(new Intent(this, YLXMyFollow.class).putExtra("COMMON_KEY", 0).putExtra("COMMON_EXTRA", baseShare.readUserId()));
+			startActivity(new Intent(this, YLXMyFollow.class).putExtra("COMMON_KEY", YLXMyFollow.FANS).putExtra("COMMON_EXTRA", baseShare.readUserId()));
 			break;
 		case R.id.ll_message:
 			startActivity(MessageActivity.class);

@@ -158,10 +158,10 @@ public class YLXChatMessageActivity extends BaseActivity {
                 startActivity(new Intent(this, YLXPersonMessage.class).putExtra("COMMON_KEY", mUserId).putExtra("COMMON_INDEX", 1).putExtra("COMMON_EXTRA", mNick.getText().toString()));
                 break;
             case R.id.ylx_userinfo_follow:
-                startActivity(new Intent(this, YLXMyFollow.class).putExtra("COMMON_KEY", 1).putExtra("COMMON_EXTRA", mUserId));
+                startActivity(new Intent(this, YLXMyFollow.class).putExtra("COMMON_KEY", YLXMyFollow.FOLLOW).putExtra("COMMON_EXTRA", mUserId));
                 break;
             case R.id.ylx_userinfo_fans:
-                startActivity(new Intent(this, YLXMyFollow.class).putExtra("COMMON_KEY", 0).putExtra("COMMON_EXTRA", mUserId));
+                startActivity(new Intent(this, YLXMyFollow.class).putExtra("COMMON_KEY", YLXMyFollow.FANS).putExtra("COMMON_EXTRA", mUserId));
                 break;
             case R.id.ylx_is_top_layout:
                 if (isTop) {

@@ -76,7 +76,7 @@ public class YLXRecommendActivity extends BaseActivity implements YLXMainAdapter
 	public void OnViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.ylx_recommend_activity_load_more:
-			startActivity(new Intent(YLXRecommendActivity.this,YLXMyFollow.class).putExtra("COMMON_KEY", 2).putExtra("COMMON_EXTRA", mId));
+			startActivity(new Intent(YLXRecommendActivity.this,YLXMyFollow.class).putExtra("COMMON_KEY", YLXMyFollow.RECOMMEND_PERSON).putExtra("COMMON_EXTRA", mId));
 			break;
 		case R.id.ylx_recommend_activity_load_more_works:
 			index++;
