@@ -15,7 +15,6 @@ import com.jalvivo.artistgallery.adapter.YLXWritingDetailsBottomAdapter;
 import com.jalvivo.artistgallery.base.BaseActivity;
 import com.jalvivo.artistgallery.base.BaseApplication;
 import com.jalvivo.artistgallery.base.BaseSharePreference;
-import com.jalvivo.artistgallery.bean.MainBean;
 import com.jalvivo.artistgallery.bean.SendCommentSuccessBean;
 import com.jalvivo.artistgallery.bean.WritingDescriptionBean;
 import com.jalvivo.artistgallery.bean.YLXCommentBean;
@@ -208,8 +207,8 @@ public class YLXCommentActivity extends BaseActivity implements PullToRefreshBas
                             try {// 若从“首页”打开，则更新评论数量
                                 MainActivity main = (MainActivity) ActivityManager.getInstance().getActivity(MainActivity.class);
                                 for (int i = 0; i < main.getBean().getData().size(); i++) {
-                                    if (((MainBean.DataEntity) main.getBean().getData().get(i)).getAwid().equals(mId)) {
-                                        ((MainBean.DataEntity) main.getBean().getData().get(i)).setComment_num(bean.getComment_num());
+                                    if (main.getBean().getData().get(i).getAwid().equals(mId)) {
+                                        main.getBean().getData().get(i).setComment_num(bean.getComment_num());
                                         main.getAdapter().setData(main.getBean().getData());
                                     }
                                 }
