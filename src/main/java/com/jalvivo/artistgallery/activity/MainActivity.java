@@ -187,11 +187,11 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 			
 			@Override
 			public String getTitle(EMMessage message) {
-				if (d == null) {
-					d = new DBUtilimpl();
-					d.init(MainActivity.this);
+				if (dbUtil == null) {
+					dbUtil = new DBUtilimpl();
+					dbUtil.init(MainActivity.this);
 				}
-				HXUser hx = d.queryForId(message.getUserName());
+				HXUser hx = dbUtil.queryForId(message.getUserName());
 				
 				String uname = "有消息~";
 				if (hx != null)
@@ -216,12 +216,12 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 			
 			@Override
 			public String getDisplayedText(EMMessage message) {
-				if (d == null) {
-					d = new DBUtilimpl();
-					d.init(MainActivity.this);
+				if (dbUtil == null) {
+					dbUtil = new DBUtilimpl();
+					dbUtil.init(MainActivity.this);
 					
 				}
-				HXUser hx = d.queryForId(message.getUserName());
+				HXUser hx = dbUtil.queryForId(message.getUserName());
 				
 				String content = "接收到一条消息";
 				if (hx != null)
@@ -231,20 +231,20 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		});
 	}
 
-	private DBUtilimpl d ;
+	private DBUtilimpl dbUtil ;
 
 	private void getUserInfo() {
-		d = new DBUtilimpl();
-		d.init(this);
+		dbUtil = new DBUtilimpl();
+		dbUtil.init(this);
 		EaseUI.getInstance().setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
 
 			@Override
 			public EaseUser getUser(String username) {
-				if (d == null) {
-					d = new DBUtilimpl();
-					d.init(MainActivity.this);
+				if (dbUtil == null) {
+					dbUtil = new DBUtilimpl();
+					dbUtil.init(MainActivity.this);
 				}
-				HXUser hx = d.queryForId(username);
+				HXUser hx = dbUtil.queryForId(username);
 				EaseUser u;
 				if (hx != null) {
 					u = new EaseUser(username);
@@ -950,11 +950,11 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 				username = message.getTo();
 			else
 				username = message.getFrom();
-			if (d == null) {
-				d = new DBUtilimpl();
-				d.init(this);
+			if (dbUtil == null) {
+				dbUtil = new DBUtilimpl();
+				dbUtil.init(this);
 			}
-			d.update(message.getUserName() , message.getStringAttribute("nick", "会员"), message.getStringAttribute("pic", "tu"));
+			dbUtil.update(message.getUserName() , message.getStringAttribute("nick", "会员"), message.getStringAttribute("pic", "tu"));
 			String acName = getTopActivity(this);
 			if (acName != null) {
 
@@ -1119,11 +1119,10 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 	/**
 	 * 分享加一
 	 * 
-	 * @param awdId
+	 * @param awid
 	 */
-	public void sharePlus(String awdId) {
+	public void sharePlus(String awid) {
 		try {
-			String awid = awdId;
 			for (int i = 0; i < mMainBean.getData().size(); i++) {
 				String a_id = mMainBean.getData().get(i).getAwid();
 				if (awid.equals(a_id)) {
@@ -1162,7 +1161,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					Uri content_url = Uri.parse(bean.getData().getDownloadURL());
 					intent.setData(content_url);
 					startActivity(intent);
