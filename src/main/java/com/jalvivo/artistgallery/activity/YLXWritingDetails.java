@@ -523,37 +523,37 @@ public class YLXWritingDetails extends BaseActivity implements
 	/**
 	 * 分享的方法
 	 */
-	private ShareDialog i;
+	private ShareDialog shareDialog;
 	private String text;// 用来传递分享信息的文字
 
 	private void showShareDialog() {
 		text = mBean.getData().getContent();
 		
 		
-		i = new ShareDialog(this);
-		i.setOnItemClickListener(new OnItemClickListener() {
+		shareDialog = new ShareDialog(this);
+		shareDialog.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int arg2,
 					long id) {
 				switch (arg2) {
 				case 0:
 					showShare(true, SinaWeibo.NAME, text);
-					i.dismiss();
+					shareDialog.dismiss();
 					break;
 				case 1:
 					showShare(true, Wechat.NAME, text);
-					i.dismiss();
+					shareDialog.dismiss();
 					break;
 				case 2:
 					showShare(true, WechatMoments.NAME, text);
-					i.dismiss();
+					shareDialog.dismiss();
 					break;
 
 				case 3:
 					SystemUtil.copy(url, YLXWritingDetails.this);
 					Toast.makeText(YLXWritingDetails.this, "复制成功",
 							Toast.LENGTH_SHORT).show();
-					i.dismiss();
+					shareDialog.dismiss();
 					break;
 				}
 			}
