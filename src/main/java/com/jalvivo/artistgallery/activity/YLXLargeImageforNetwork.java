@@ -33,7 +33,7 @@ public class YLXLargeImageforNetwork extends BaseActivity {
 	private ImageView mLargeImg;//大图
 	private String mPath;//图片的路径
 	
-	private HttpHandler<File> h;
+	private HttpHandler<File> httpHandler;
 	@Override
 	public int getLayout() {
 		return R.layout.ylx_large_image_for_network;
@@ -92,8 +92,8 @@ public class YLXLargeImageforNetwork extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(h!=null){
-			h.cancel();
+		if(httpHandler!=null){
+			httpHandler.cancel();
 		}
 	}
 	/**
