@@ -126,10 +126,10 @@ public class YLXPublishArticlescrap extends BaseActivity implements
 				mGridView));
 		mGridView.setNumColumns(4);
 
-		String ids = getIntent().getStringExtra("COMMON_KEY");
-		String[] id = ids.split(",");
-		for (int i = 0; i < id.length; i++) {
-			mList.add(id[i] + "");
+		String joinedPaths = getIntent().getStringExtra("COMMON_KEY");
+		String[] paths = joinedPaths.split(",");
+		for (int i = 0; i < paths.length; i++) {
+			mList.add(paths[i]);
 		}
 
 		// trailing empty entry is the "add picture" cell
