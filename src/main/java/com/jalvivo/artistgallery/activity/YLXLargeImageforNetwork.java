@@ -128,7 +128,7 @@ public class YLXLargeImageforNetwork extends BaseActivity {
     	HttpURLConnection conn = (HttpURLConnection) url.openConnection();
     	conn.setConnectTimeout(5000);
     	conn.setRequestMethod("GET");
-    	if(conn.getResponseCode()==200){
+    	if(conn.getResponseCode()==HttpURLConnection.HTTP_OK){
     		InputStream in = conn.getInputStream();
     		String pre = mPath.substring(mPath.lastIndexOf("."));
     		File myCaptureFile = new File(C.getSavePath()+System.currentTimeMillis()+pre);
