@@ -63,7 +63,7 @@ public class YLXRecommendActivity extends BaseActivity implements YLXMainAdapter
 		mTopAdapter = new YLXFollowListAdapter();
 		mTopAdapter.setOnFollowBtnClick(this);
 		mBottomAdapter = new YLXMainAdapter();
-		mBottomAdapter.setType(1);
+		mBottomAdapter.setType(YLXMainAdapter.NOTHASHEADER);
 		mBottomAdapter.setOnClickListener(this);
 		mTopListView.setAdapter(mTopAdapter);
 		mBottomListView.setAdapter(mBottomAdapter);

@@ -350,10 +350,10 @@ public class YLXPersonMessageFragment0 extends BaseFragment implements YLXMainAd
 				}
 				break;
 			case R.id.ylx_person_message_header_follow_num:
-				startActivity(new Intent(mSuper, YLXMyFollow.class).putExtra("COMMON_KEY", 1).putExtra("COMMON_EXTRA", mSuper.getmId()));
+				startActivity(new Intent(mSuper, YLXMyFollow.class).putExtra("COMMON_KEY", YLXMyFollow.FOLLOW).putExtra("COMMON_EXTRA", mSuper.getmId()));
 				break;
 			case R.id.ylx_person_message_header_fans_num:
-				startActivity(new Intent(mSuper, YLXMyFollow.class).putExtra("COMMON_KEY", 0).putExtra("COMMON_EXTRA", mSuper.getmId()));
+				startActivity(new Intent(mSuper, YLXMyFollow.class).putExtra("COMMON_KEY", YLXMyFollow.FANS).putExtra("COMMON_EXTRA", mSuper.getmId()));
 				break;
 			}
 		}
